@@ -1,0 +1,109 @@
+package com.dalnono.galaxyphoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.util.Log;
+
+/**
+ * Static bitmap, text and font helpers.
+ */
+public class Constants {
+
+    /**
+     * Draws bitmap2 over bitmap with alpha i (0–255) and returns a new ARGB_8888 bitmap the size
+     * of the first; bitmap2 is stretched to those bounds.
+     */
+    public static Bitmap merge(Bitmap bitmap, Bitmap bitmap2, int i) {
+        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Drawable[] drawableArr = {new BitmapDrawable(bitmap), new BitmapDrawable(bitmap2)};
+        drawableArr[1].setAlpha(i);
+        LayerDrawable layerDrawable = new LayerDrawable(drawableArr);
+        Canvas canvas = new Canvas(createBitmap);
+        layerDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        layerDrawable.draw(canvas);
+        return createBitmap;
+    }
+
+    /*	Returns the given string resource as a CharSequence; the typeface is not applied */
+    public static CharSequence getSpannableString(Context ctx, Typeface tf,
+                                                  int key) {
+        SpannableStringBuilder spannable = new SpannableStringBuilder()
+                .append(new SpannableString(ctx.getResources().getString(key)));
+        CharSequence seq = spannable.subSequence(0, spannable.length());
+        return seq;
+    }
+
+    /**
+     * Scales the bitmap to fit inside wr × hr, keeping its aspect ratio. For example 2000×1000
+     * into 1000×1000 gives 1000×500. A bitmap that already fits is scaled up to fill one side.
+     */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int wr,
+                                      int hr) {
+        float rat1 = 0.0F;
+        float rat2 = 0.0F;
+        float wd = (float) bitmap.getWidth();
+        float he = (float) bitmap.getHeight();
+        Log.i("testings", (float) wr + "  " + (float) hr + "  and  " + wd + "  " + he);
+        rat1 = wd / he;
+        rat2 = he / wd;
+        // When it is too wide, width is fitted first and height is checked afterwards, so both
+        // limits hold.
+        if (wd > wr) {
+            wd = wr;
+            he = wd * rat2;
+            Log.i("testings", "if (wd > wr) " + wd + "  " + he);
+            if (he > hr) {
+                he = hr;
+                wd = he * rat1;
+                Log.i("testings", "  if (he > hr) " + wd + "  " + he);
+            } else
+                Log.i("testings", " in else " + wd + "  " + he);
+        } else if (he > hr) {
+            he = hr;
+            wd = he * rat1;
+            Log.i("testings", "  if (he > hr) " + wd + "  " + he);
+            if (wd > wr) {
+                wd = wr;
+                he = wd * rat2;
+            } else
+                Log.i("testings", " in else " + wd + "  " + he);
+        } else if (rat1 > .75f) {
+            wd = wr;
+            he = wd * rat2;
+            Log.i("testings", " if (rat1 > .75f) ");
+        } else if (rat2 > 1.5f) {
+            he = hr;
+            wd = he * rat1;
+            Log.i("testings", " if (rat2 > 1.5f) ");
+        } else {
+            wd = wr;
+            he = wd * rat2;
+            Log.i("testings", " in else ");
+            if (he > hr) {
+                he = hr;
+                wd = he * rat1;
+                Log.i("testings", "  if (he > hr) " + wd + "  " + he);
+            } else
+                Log.i("testings", " in else " + wd + "  " + he);
+        }
+        // The int casts truncate, so a result below 1 pixel becomes 0, which createScaledBitmap
+        // rejects.
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) wd, (int) he, false);
+        return bitmap;
+    }
+
+    public static Typeface getHeaderTypeface(Activity activity) {
+        // The font file name must match an asset in the app; if it does not, createFromAsset
+        // fails.
+        Typeface face = Typeface.createFromAsset(activity.getAssets(), "Adequate_ExtraLight.ttf");
+        return face;
+    }
+}
