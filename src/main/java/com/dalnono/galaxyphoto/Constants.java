@@ -12,10 +12,24 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
 /**
  * Static bitmap, text and font helpers.
  */
 public class Constants {
+
+    /**
+     * Image loader options of the editor screens: full-quality images, and small thumbnails for
+     * the adapters' strips.
+     */
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).build();
+    public static DisplayImageOptions optionsadapter = new DisplayImageOptions.Builder()
+            .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_4444).build();
 
     /**
      * Draws bitmap2 over bitmap with alpha i (0–255) and returns a new ARGB_8888 bitmap the size

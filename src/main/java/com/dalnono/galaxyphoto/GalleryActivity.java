@@ -561,8 +561,8 @@ public class GalleryActivity extends AppCompatActivity {
 
     /**
      * Advances the "Ad_count" rotation kept in preferences and draws the matching custom banner.
-     * With 3 categories, a stored 3 becomes 4 and a stored 4 wraps to 0, so the counter runs from
-     * 0 to size+1.
+     * With 3 categories, a stored 1 becomes 2 and a stored 2 wraps to 0, so the counter runs from
+     * 0 to size-1.
      */
     private void showBannerAd(String AllData) {
         AdData adData = new AdData();
@@ -571,10 +571,10 @@ public class GalleryActivity extends AppCompatActivity {
 
         int Ad_count = spAppPref.getInt("Ad_count", 0);
 
-        if (Ad_count <= adData.getApps().getCategory().size()) {
-            Ad_count++;
-        } else {
+        if (Ad_count >= adData.getApps().getCategory().size() - 1) {
             Ad_count = 0;
+        } else {
+            Ad_count++;
         }
 
         // apply() writes the counter asynchronously, so the next call in the same session reads
@@ -590,7 +590,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     /**
      * Uses the same "Ad_count" key as showBannerAd, so both advance a single rotation. With 3
-     * categories, a stored 3 becomes 4 and a stored 4 wraps to 0.
+     * categories, a stored 1 becomes 2 and a stored 2 wraps to 0.
      */
     private void showCustomAd(String AllData) {
         AdData adData = new AdData();
@@ -599,7 +599,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         int Ad_count = spAppPref.getInt("Ad_count", 0);
 
-        if (Ad_count > adData.getApps().getCategory().size()) {
+        if (Ad_count >= adData.getApps().getCategory().size() - 1) {
             Ad_count = 0;
         } else {
             Ad_count++;
@@ -613,8 +613,9 @@ public class GalleryActivity extends AppCompatActivity {
 
         // Searches the cache directory's "Banner/" folder for the first file whose path contains
         // the category's app name. Path stays "" when no file matches.
-        File file = FrameAdapter.getCacheDir(GalleryActivity.this);
+        File file = Utility.getCacheDir(GalleryActivity.this);
         File outPutFile = new File(file.getAbsolutePath().toString(), "Banner/");
+        outPutFile.mkdirs();
         File[] files = outPutFile.listFiles();
 
         String AppName = ((Category) adData.getApps().getCategory().get(Ad_count)).getApp_name();

@@ -74,6 +74,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dalnono.galaxyphoto.FramesModel.AdData;
 import com.dalnono.galaxyphoto.FramesModel.DataModel;
 import com.dalnono.galaxyphoto.FramesModel.FrameData;
+import com.dalnono.galaxyphoto.FramesModel.Frames;
 import com.dalnono.galaxyphoto.FramesModel.RoyalPhotoAdFinished;
 import com.dalnono.galaxyphoto.FramesModel.Utility;
 import com.dalnono.galaxyphoto.ImageEditer.ImagesEditer;
@@ -251,14 +252,14 @@ public class HomeActivity extends AppCompatActivity {
             // Offline, every file under the cache "Frames/" directory is added to the cleared
             // pattern list as a downloaded frame. If the directory is missing, listFiles returns
             // null, the loop throws, and the catch leaves the list empty.
-            File[] mFIlefalt = new File(FrameAdapter.getCacheDir(this).getAbsolutePath().toString(), "Frames/").listFiles();
+            File[] mFIlefalt = new File(Utility.getCacheDir(this).getAbsolutePath().toString(), "Frames/").listFiles();
             Utility.AryListPatternData.clear();
            try {
                for (File path : mFIlefalt) {
-                   FrameData frameData = new FrameData();
-                   frameData.getFrames().get(0).setDownloaded(true);
-                   frameData.getFrames().get(0).setFramePath(path.getAbsolutePath().toString());
-                   Utility.AryListPatternData.add(frameData.getFrames().get(0));
+                   Frames frame = new Frames();
+                   frame.setDownloaded(true);
+                   frame.setFramePath(path.getAbsolutePath().toString());
+                   Utility.AryListPatternData.add(frame);
                }
            }catch (Exception e){
                e.printStackTrace();
@@ -1050,7 +1051,8 @@ public class HomeActivity extends AppCompatActivity {
         String AppName = "";
         // The banner is the first file under the cache "Banner/" directory whose path contains the
         // app name; if none matches, an empty path is passed on.
-        File[] mFIlefalt = new File(FrameAdapter.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
+        new File(Utility.getCacheDir(HomeActivity.this), "Banner/").mkdirs();
+        File[] mFIlefalt = new File(Utility.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
         AppName = adData.getApps().getCategory().get(count).getApp_name();
         for (int i = 0; i < mFIlefalt.length; i++) {
             if (mFIlefalt[i].getAbsolutePath().toString().contains(AppName)) {
@@ -1078,7 +1080,8 @@ public class HomeActivity extends AppCompatActivity {
         edtAppPref.apply();
         String FlashName = "";
         String AppName = "";
-        File[] mFIlefalt = new File(FrameAdapter.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
+        new File(Utility.getCacheDir(HomeActivity.this), "Banner/").mkdirs();
+        File[] mFIlefalt = new File(Utility.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
         AppName = adData.getApps().getCategory().get(count).getApp_name();
         for (int i = 0; i < mFIlefalt.length; i++) {
             if (mFIlefalt[i].getAbsolutePath().toString().contains(AppName)) {
@@ -1390,6 +1393,7 @@ public class HomeActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             if (result != null) {
+                RESULT = result;
                 edtAppPref.putString("FrameList", result);
                 edtAppPref.apply();
                 Gson gson = new Gson(); /*Intit GSON*/
@@ -1417,7 +1421,7 @@ public class HomeActivity extends AppCompatActivity {
                 JSONArray jsonArray = jsonObject.getJSONArray("frames");
 
                 Gson gson = new Gson();
-                Type listType = new TypeToken<List<DataModel>>() {
+                Type listType = new TypeToken<List<Frames>>() {
                 }.getType();
                 Utility.AryListPatternData = gson.fromJson(jsonArray.toString(), listType);
                 /*    Save Size of Frames array list*/

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.arthisoftlib.AISCommon;
 import com.arthisoftlib.JalbeviaActivity;
 import com.asipreference.AISPreference;
+import com.dalnono.galaxyphoto.Constants;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

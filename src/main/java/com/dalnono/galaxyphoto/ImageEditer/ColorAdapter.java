@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalnono.galaxyphoto.Constants;
 import com.dalnono.galaxyphoto.R;
 
 /**

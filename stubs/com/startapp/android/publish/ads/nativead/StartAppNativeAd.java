@@ -1,0 +1,31 @@
+/* Stand-in for the StartApp SDK (not the real SDK): an ad service that never fills. */
+package com.startapp.android.publish.ads.nativead;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.util.ArrayList;
+
+public class StartAppNativeAd extends Ad {
+    public StartAppNativeAd(Context context) {
+    }
+
+    /** Answers later on the main looper, like a network would: no ad received. */
+    public boolean loadAd(NativeAdPreferences preferences, final AdEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFailedToReceiveAd(StartAppNativeAd.this);
+            }
+        });
+        return true;
+    }
+
+    public ArrayList<NativeAdDetails> getNativeAds() {
+        return new ArrayList<>();
+    }
+}

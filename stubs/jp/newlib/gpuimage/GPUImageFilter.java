@@ -1,0 +1,6 @@
+/* Stand-in for the GPU image renderer (not the real library): no GPU rendering is done. */
+package jp.newlib.gpuimage;
+
+/** A filter keeps the values set on it; nothing renders them. */
+public class GPUImageFilter {
+}
