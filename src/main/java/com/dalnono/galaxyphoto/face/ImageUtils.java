@@ -38,7 +38,7 @@ public class ImageUtils {
             return uri.getPath();
         String path = null;
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst())
+            if (cursor != null && cursor.getColumnCount() > 0 && cursor.moveToFirst())
                 path = cursor.getString(0);
         } catch (Exception e) {
             e.printStackTrace();
