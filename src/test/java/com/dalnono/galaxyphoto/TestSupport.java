@@ -27,15 +27,15 @@ import contentserver.ContentServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the tests: the content-server stand-in, settling, photos and the cached feed. */
-final class TestSupport {
+public final class TestSupport {
     private static ContentServer server;
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Points the app's two hosts at the content-server stand-in and clears the app's shared state. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         // FileProvider keeps the roots it read in a static map; each test has its own storage.
         java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -51,12 +51,12 @@ final class TestSupport {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static void offline() {
+    public static void offline() {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper while real time passes, so background work and its answers land. */
-    static void settle(int millis) {
+    public static void settle(int millis) {
         for (int waited = 0; waited < millis; waited += 100) {
             try {
                 Thread.sleep(100);
@@ -68,7 +68,7 @@ final class TestSupport {
     }
 
     /** The feed of the stand-in server, cached as the home screen caches it, with the given Ad_flag. */
-    static String cacheFeed(String adFlag) throws IOException {
+    public static String cacheFeed(String adFlag) throws IOException {
         String feed = new String(Files.readAllBytes(new File("stubs/contentserver/files/all_in_one/all_in_one.json").toPath()), "UTF-8")
                 .replace("\"Ad_flag\": \"1\"", "\"Ad_flag\": \"" + adFlag + "\"");
         app().getSharedPreferences("My_app_Pref", Context.MODE_PRIVATE).edit().putString("arraylist", feed).commit();
@@ -76,7 +76,7 @@ final class TestSupport {
     }
 
     /** A solid photo in external storage. */
-    static File photo(String folder, String name, int color) throws IOException {
+    public static File photo(String folder, String name, int color) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
@@ -87,17 +87,17 @@ final class TestSupport {
         return file;
     }
 
-    static Uri providerUri(File file) {
+    public static Uri providerUri(File file) {
         return FileProvider.getUriForFile(app(), app().getPackageName() + ".my.package.name.provider", file);
     }
 
-    static Bitmap draw(View view) {
+    public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
-    static boolean holds(Bitmap bitmap, int color) {
+    public static boolean holds(Bitmap bitmap, int color) {
         for (int y = 0; y < bitmap.getHeight(); y += 2)
             for (int x = 0; x < bitmap.getWidth(); x += 2)
                 if (near(bitmap.getPixel(x, y), color))
@@ -105,7 +105,7 @@ final class TestSupport {
         return false;
     }
 
-    static boolean near(int a, int b) {
+    public static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) < 12 && Math.abs(Color.green(a) - Color.green(b)) < 12
                 && Math.abs(Color.blue(a) - Color.blue(b)) < 12;
     }
