@@ -3,17 +3,15 @@
  * GestureImageview so it can be moved and zoomed; the frames come from Utility.AryListPatternData,
  * or from the cached "FrameList" when that is empty. A frame not yet downloaded is fetched from
  * Utility.ThemesWebHost into the cache folder "Frames/" on a background thread. Save merges the
- * photo as shown with the frame, writes it to the save folder and opens FullImage.
+ * photo as shown with the frame and hands it to FullImage.saveAndShow.
  */
 package com.dalnono.galaxyphoto;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,9 +32,7 @@ import com.jalbevia.customview.GestureImageview;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -145,22 +141,11 @@ public class FrameActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the photo as shown, with the frame stretched over it, into the save folder.
+     * Saves the photo as shown, with the frame stretched over it.
      */
     void save() {
         Bitmap photo = new AISCommon(this).getBitmapFromView(iv_photo);
         Bitmap merged = frameBitmap == null ? photo : Constants.merge(photo, frameBitmap, 255);
-        File destDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.image_save_folder_name));
-        destDir.mkdirs();
-        File destFile = new File(destDir, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg");
-        try (FileOutputStream fos = new FileOutputStream(destFile)) {
-            merged.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (IOException e) {
-            Toast.makeText(this, "An error occurred while saving an Image, please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(destFile)));
-        startActivity(new Intent(this, FullImage.class).putExtra("iimage", destFile + "").putExtra("flag", "Saved")
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        FullImage.saveAndShow(this, merged, Bitmap.CompressFormat.JPEG);
     }
 }

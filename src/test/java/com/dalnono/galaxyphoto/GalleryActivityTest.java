@@ -164,6 +164,7 @@ public class GalleryActivityTest {
             settle(200);
             LinearLayout banner = gallery.findViewById(R.id.native_ad_container_gallery);
             assertEquals(1, banner.getChildCount());
+            assertEquals(View.GONE, gallery.findViewById(R.id.startAppBanner).getVisibility());
             shown.add(((TextView) banner.findViewById(R.id.native_ad_title)).getText().toString());
         }
         List<String> names = new ArrayList<>();
@@ -172,5 +173,14 @@ public class GalleryActivityTest {
         assertEquals(names.get(1), shown.get(0));
         assertEquals(names.get(0), shown.get(3));
         assertEquals(app().getSharedPreferences("My_app_Pref", Context.MODE_PRIVATE).getInt("Ad_count", -1), 2);
+    }
+
+    @Test
+    public void withFlagZeroTheStartAppBannerLoadsInstead() throws Exception {
+        cacheFeed("0");
+        GalleryActivity gallery = open("card_gallery");
+        settle(200);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.startAppBanner).getVisibility());
+        assertEquals(0, ((LinearLayout) gallery.findViewById(R.id.native_ad_container_gallery)).getChildCount());
     }
 }

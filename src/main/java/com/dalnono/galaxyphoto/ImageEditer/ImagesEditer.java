@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.dalnono.galaxyphoto.FullImage;
 import com.dalnono.galaxyphoto.R;
@@ -28,12 +26,8 @@ import com.jalbevia.customview.GestureImageview;
 import com.jalbevia.utils.JSONResponse;
 import com.jalbevia.utils.Utils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 /**
  * The photo editor. The photo sits in a GestureImageview on the editing canvas, between the chosen
@@ -322,7 +316,7 @@ public class ImagesEditer extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Writes the canvas as shown, without the ClipArts' controls, into the save folder.
+     * Saves the canvas as shown, without the ClipArts' controls.
      */
     void save() {
         for (int i = 0; i < rl_canvas.getChildCount(); i++) {
@@ -330,17 +324,6 @@ public class ImagesEditer extends BaseActivity implements View.OnClickListener {
                 ((ClipArt) rl_canvas.getChildAt(i)).disableAll();
         }
         Bitmap bitmap = aisCommon.getBitmapFromView(rl_canvas);
-        File destDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.image_save_folder_name));
-        destDir.mkdirs();
-        File destFile = new File(destDir, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg");
-        try (FileOutputStream fos = new FileOutputStream(destFile)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (IOException e) {
-            Toast.makeText(this, "An error occurred while saving an Image, please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(destFile)));
-        startActivity(new Intent(this, FullImage.class).putExtra("iimage", destFile + "").putExtra("flag", "Saved")
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        FullImage.saveAndShow(this, bitmap, Bitmap.CompressFormat.PNG);
     }
 }
