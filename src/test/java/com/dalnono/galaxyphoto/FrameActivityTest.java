@@ -101,4 +101,18 @@ public class FrameActivityTest {
         FrameActivity screen = open();
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_frames)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFrameTheServerDoesNotHaveIsNotMarkedDownloaded() throws Exception {
+        Frames missing = new Frames();
+        missing.setThumb("/pixel/frames/galaxy_photo_frame/thumbs/none.png");
+        missing.setFrame("/pixel/frames/galaxy_photo_frame/frames/none.png");
+        Utility.AryListPatternData.add(missing);
+        FrameActivity screen = open();
+        tapFrame(screen, 0);
+        settle(1000);
+        assertEquals("Frame could not be downloaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(!missing.isDownloaded());
+        assertTrue(!new File(Utility.getCacheDir(app()), "Frames/none.png").exists());
+    }
 }
