@@ -53,13 +53,13 @@ public class FrameActivityTest {
     @Test
     public void aTappedFrameIsDownloadedOnceShownAndSavedWithThePhoto() throws Exception {
         Robolectric.buildActivity(HomeActivity.class).setup();
-        settle(2500);
+        TestSupport.settleUntil(() -> Utility.AryListPatternData.size() == 3, 100);
         FrameActivity screen = open();
         settle(700);
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_frames)).getAdapter().getItemCount());
 
         tapFrame(screen, 0);
-        settle(1500);
+        TestSupport.settleUntil(() -> Utility.AryListPatternData.get(0).isDownloaded(), 200);
         File downloaded = new File(Utility.getCacheDir(app()), "Frames/frame1.png");
         assertTrue(downloaded.isFile());
         Frames frame = Utility.AryListPatternData.get(0);
@@ -110,7 +110,7 @@ public class FrameActivityTest {
         Utility.AryListPatternData.add(missing);
         FrameActivity screen = open();
         tapFrame(screen, 0);
-        settle(1000);
+        TestSupport.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 100);
         assertEquals("Frame could not be downloaded", ShadowToast.getTextOfLatestToast());
         assertTrue(!missing.isDownloaded());
         assertTrue(!new File(Utility.getCacheDir(app()), "Frames/none.png").exists());

@@ -47,7 +47,7 @@ public class HomeActivityTest {
     @Test
     public void firstStartFetchesAndCachesBothFeeds() {
         start();
-        settle(3000);
+        TestSupport.settleUntil(() -> Utility.AryListPatternData.size() == 3 && prefs.contains("arraylist"), 100);
         assertTrue(prefs.getString("arraylist", "").contains("Sketch Maker"));
         assertTrue(prefs.getString("FrameList", "").contains("frame1.png"));
         assertEquals(3, Utility.AryListPatternData.size());

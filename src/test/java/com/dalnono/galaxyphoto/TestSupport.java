@@ -67,6 +67,13 @@ public final class TestSupport {
         }
     }
 
+    /** Settles until the condition holds, for at most ten seconds, then for the given time more. */
+    public static void settleUntil(java.util.function.BooleanSupplier condition, int millis) {
+        for (int waited = 0; waited < 10000 && !condition.getAsBoolean(); waited += 100)
+            settle(100);
+        settle(millis);
+    }
+
     /** The feed of the stand-in server, cached as the home screen caches it, with the given Ad_flag. */
     public static String cacheFeed(String adFlag) throws IOException {
         String feed = new String(Files.readAllBytes(new File("stubs/contentserver/files/all_in_one/all_in_one.json").toPath()), "UTF-8")

@@ -120,8 +120,8 @@ public class CustomViewsTest {
             }
         });
         parent.addView(clipArt);
-        settle(1500);
-        ImageView image = clipArt.findViewById(R.id.stikerimage);
+        final ImageView image = clipArt.findViewById(R.id.stikerimage);
+        TestSupport.settleUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null, 100);
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clipArt.getLayoutParams();

@@ -99,13 +99,13 @@ public class FilterActivityTest {
         tap(R.id.hl_filters, 1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_light).getVisibility());
         tap(R.id.hl_light, 1);
-        settle(600);
+        com.dalnono.galaxyphoto.TestSupport.settleUntil(() -> shows(R.id.iv_setLight), 100);
         assertTrue(shows(R.id.iv_setLight));
 
         tap(R.id.hl_filters, 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_texture).getVisibility());
         tap(R.id.hl_texture, 2);
-        settle(600);
+        com.dalnono.galaxyphoto.TestSupport.settleUntil(() -> shows(R.id.iv_setTexture), 100);
         assertTrue(shows(R.id.iv_setTexture));
 
         screen.findViewById(R.id.ll_resetfilter).performClick();
@@ -118,7 +118,7 @@ public class FilterActivityTest {
     public void mainDoneHandsTheFlattenedResultBack() {
         tap(R.id.hl_filters, 2);
         tap(R.id.hl_texture, 2);
-        settle(600);
+        com.dalnono.galaxyphoto.TestSupport.settleUntil(() -> shows(R.id.iv_setTexture), 100);
         Bitmap entry = ImagesEditer.FILTERBITMAP;
         screen.findViewById(R.id.iv_maindone).performClick();
         settle(300);

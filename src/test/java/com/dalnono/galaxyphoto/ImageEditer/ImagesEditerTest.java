@@ -103,7 +103,8 @@ public class ImagesEditerTest {
 
         editor.findViewById(R.id.tv_background).performClick();
         tap(R.id.rv_tool_strip, 1, R.id.iv_back_item);
-        settle(500);
+        final ImageView background = editor.findViewById(R.id.iv_background);
+        TestSupport.settleUntil(() -> background.getDrawable() != null, 100);
 
         editor.findViewById(R.id.tv_filter).performClick();
         Intent filter = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -123,12 +124,14 @@ public class ImagesEditerTest {
         tap(R.id.rv_tool_strip, 3, R.id.iv_stickercat_item);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rv_sub_strip).getVisibility());
         tap(R.id.rv_sub_strip, 0, R.id.ivSticker);
-        settle(1500);
+        final ImageView sticker = canvas.getChildAt(canvas.getChildCount() - 1).findViewById(com.jalbevia.aispromotion.R.id.stikerimage);
+        TestSupport.settleUntil(() -> sticker.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 200);
         assertEquals(2, clipArts());
 
         editor.findViewById(R.id.tv_fx).performClick();
         tap(R.id.rv_tool_strip, 2, R.id.iv_back_item);
-        settle(500);
+        final ImageView overlay = editor.findViewById(R.id.iv_fx);
+        TestSupport.settleUntil(() -> overlay.getDrawable() != null, 100);
 
         editor.findViewById(R.id.btn_editor_save).performClick();
         Intent full = shadowOf(editor).getNextStartedActivity();
