@@ -87,19 +87,20 @@ public class FrameActivity extends AppCompatActivity {
      * A frame already in "Frames/" shows at once; any other is downloaded first, when online.
      */
     void showFrame(Frames frame) {
-        File file = new File(Utility.getCacheDir(this), "Frames/" + Uri.parse(frame.getFrame() == null ? "" : frame.getFrame()).getLastPathSegment());
-        if (!frame.isDownloaded() && file.exists()) {
+        if (!frame.isDownloaded()) {
+            File file = new File(Utility.getCacheDir(this), "Frames/" + Uri.parse(frame.getFrame()).getLastPathSegment());
+            if (!file.exists()) {
+                if (Utility.isNetworkAvailable(this))
+                    new DownloadFrame(frame, file).execute();
+                else
+                    Toast.makeText(this, "No Internet connection found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             frame.setDownloaded(true);
             frame.setFramePath(file.getAbsolutePath());
         }
-        if (frame.isDownloaded()) {
-            frameBitmap = BitmapFactory.decodeFile(frame.getFramePath());
-            iv_frame.setImageBitmap(frameBitmap);
-        } else if (Utility.isNetworkAvailable(this)) {
-            new DownloadFrame(frame, file).execute();
-        } else {
-            Toast.makeText(this, "No Internet connection found", Toast.LENGTH_SHORT).show();
-        }
+        frameBitmap = BitmapFactory.decodeFile(frame.getFramePath());
+        iv_frame.setImageBitmap(frameBitmap);
     }
 
     class DownloadFrame extends AsyncTask<Void, Void, Boolean> {
