@@ -411,8 +411,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         // If text1 still shows the app at count, that app is opened. Otherwise the flip cycle has
-        // already moved count on, so it steps back one. Example: count 3 while text1 shows index
-        // 2's name sets count to 2 and opens index 2's page.
+        // already moved count on, so it steps back one, from 0 to the last app. Example: count 3
+        // while text1 shows index 2's name sets count to 2 and opens index 2's page.
         relative_ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -421,7 +421,7 @@ public class HomeActivity extends AppCompatActivity {
                       if (text1.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())) {
                           packagename(count);
                       } else {
-                          count = count - 1;
+                          count = count > 0 ? count - 1 : adData.getApps().getCategory().size() - 1;
                           packagename(count);
                       }
                   }
@@ -439,7 +439,7 @@ public class HomeActivity extends AppCompatActivity {
                         if (text1.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())) {
                             packagename(count);
                         } else {
-                            count = count - 1;
+                            count = count > 0 ? count - 1 : adData.getApps().getCategory().size() - 1;
                             packagename(count);
                         }
                     }

@@ -69,25 +69,22 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void promoCardsFlipThroughTheFeedAndOpenTheShownApp() throws Exception {
+    public void promoCardsFlipThroughTheFeedAndEitherOpensTheShownAppAtAnyMoment() throws Exception {
         String feed = cacheFeed("1");
         HomeActivity home = start();
         TextView shownName = home.findViewById(R.id.txt_ads1);
         java.util.Set<String> seen = new java.util.HashSet<>();
-        Intent store = null;
-        for (int i = 0; i < 60 && (store == null || seen.size() < 2); i++) {
+        // Two flip cycles, the counter wrapping to 0 in each, tapping the two cards in turn.
+        for (int i = 0; i < 36; i++) {
             settle(250);
             String shown = shownName.getText().toString();
             seen.add(shown);
-            home.findViewById(R.id.card_Custom).performClick();
-            store = shadowOf(home).getNextStartedActivity();
-            if (store != null) {
-                String app = new com.google.gson.Gson().fromJson(feed, com.dalnono.galaxyphoto.FramesModel.AdData.class)
-                        .getApps().getCategory().stream().filter(c -> c.getApp_name().equals(shown)).findFirst().get().getApp_package();
-                assertEquals("market://details?id=" + app, store.getDataString());
-            }
+            home.findViewById(i % 2 == 0 ? R.id.card_Custom : R.id.Ads2).performClick();
+            Intent store = shadowOf(home).getNextStartedActivity();
+            String app = new com.google.gson.Gson().fromJson(feed, com.dalnono.galaxyphoto.FramesModel.AdData.class)
+                    .getApps().getCategory().stream().filter(c -> c.getApp_name().equals(shown)).findFirst().get().getApp_package();
+            assertEquals("market://details?id=" + app, store.getDataString());
         }
-        assertNotNull(store);
         assertTrue(seen.size() >= 2);
     }
 
