@@ -86,6 +86,7 @@ public class HomeActivityTest {
             assertEquals("market://details?id=" + app, store.getDataString());
         }
         assertTrue(seen.size() >= 2);
+        assertTrue(TestSupport.showsAnIcon(home.findViewById(R.id.img_ads1)) && TestSupport.showsAnIcon(home.findViewById(R.id.img_ads2)));
     }
 
     @Test
@@ -154,6 +155,8 @@ public class HomeActivityTest {
         settle(300);
         android.support.v7.widget.RecyclerView apps = exitScreen.findViewById(R.id.rv_app_add);
         assertEquals(4, apps.getAdapter().getItemCount());
+        for (int i = 0; i < apps.getChildCount(); i++)
+            assertTrue(TestSupport.showsAnIcon(apps.getChildAt(i).findViewById(R.id.imgview_folder)));
         exitScreen.onBackPressed();
         assertFalse(exitScreen.isFinishing());
         exitScreen.onBackPressed();

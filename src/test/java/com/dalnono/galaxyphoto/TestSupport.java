@@ -112,6 +112,15 @@ public final class TestSupport {
         return false;
     }
 
+    /** Whether the view shows one of the stand-in feed's app icons (sketch, collage, blur, neon). */
+    public static boolean showsAnIcon(View view) {
+        Bitmap drawn = draw(view);
+        for (int color : new int[]{0xffcc3232, 0xff7fcc32, 0xff32cbcc, 0xff7f32cc})
+            if (holds(drawn, color))
+                return true;
+        return false;
+    }
+
     public static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) < 12 && Math.abs(Color.green(a) - Color.green(b)) < 12
                 && Math.abs(Color.blue(a) - Color.blue(b)) < 12;
