@@ -65,6 +65,8 @@ public class HomeActivityTest {
             assertEquals(1, container.getChildCount());
             TextView headline = container.getChildAt(0).findViewById(R.id.ad_headline);
             assertTrue(headline.getText().toString().matches("Sketch Maker|Collage Studio|Blur Background|Neon Effects"));
+            container.getChildAt(0).findViewById(R.id.ad_call_to_action).performClick();
+            assertTrue(shadowOf(home).getNextStartedActivity().getDataString().matches("https://play.google.com/store/apps/details\\?id=com\\.example\\.\\w+"));
         }
     }
 

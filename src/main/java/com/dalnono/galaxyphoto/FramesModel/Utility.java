@@ -271,11 +271,9 @@ public class Utility {
         mBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the dialog, the package is parsed as a full URI with no Play Store
-                // prefix, so the feed must hold a full link here.
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse(finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
             }
         });
@@ -285,7 +283,7 @@ public class Utility {
             public void onClick(View v) {
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse(finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
 
             }
@@ -332,10 +330,9 @@ public class Utility {
         mBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The app_package value is used as the whole URI, as in NativeCustom.
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse(finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
             }
         });
@@ -345,7 +342,7 @@ public class Utility {
             public void onClick(View v) {
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse(finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
 
             }
@@ -395,10 +392,9 @@ public class Utility {
         nativeAdCallToAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The package value is opened as a raw URI with no Play Store prefix.
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse(finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 context.startActivity(viewIntent);
             }
         });
@@ -408,7 +404,7 @@ public class Utility {
             public void onClick(View v) {
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse(finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 context.startActivity(viewIntent);
 
             }
