@@ -235,7 +235,10 @@ public class ImagesEditer extends BaseActivity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 colorAdapter.setSel(position);
                 textColor = TEXT_COLORS[position];
-                if (selectedClipArt != null)
+                // A selected text is drawn again in the colour; a sticker is tinted.
+                if (selectedClipArt != null && selectedClipArt.getTag() instanceof String)
+                    selectedClipArt.setImage(textBitmap((String) selectedClipArt.getTag()));
+                else if (selectedClipArt != null)
                     selectedClipArt.setColor(textColor);
             }
         });
@@ -250,6 +253,7 @@ public class ImagesEditer extends BaseActivity implements View.OnClickListener {
                     JSONResponse.ClipArtEntity entity = JSONResponse.getDefaultClipArt("");
                     entity.setBitmap(ImagesEditer.this, textBitmap(text));
                     addClipArt(entity);
+                    selectedClipArt.setTag(text);
                 }
             }
 

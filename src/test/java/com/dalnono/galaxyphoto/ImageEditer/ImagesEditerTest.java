@@ -149,14 +149,32 @@ public class ImagesEditerTest {
     }
 
     @Test
-    public void aColourTappedWhileAClipArtIsSelectedTintsItAndCloseRemovesIt() throws Exception {
+    public void aColourTappedWhileAClipArtIsSelectedRedrawsTextTintsStickersAndCloseRemovesThem() throws Exception {
         editor.findViewById(R.id.tv_text).performClick();
-        addText("Yo");
+        addText("Hello");
         settle(700);
-        assertEquals(1, clipArts());
         ClipArt text = (ClipArt) canvas.getChildAt(canvas.getChildCount() - 1);
+        ImageView picture = text.findViewById(com.jalbevia.aispromotion.R.id.stikerimage);
+        Bitmap words = ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(1, picture.getWidth() / (float) picture.getHeight() / (words.getWidth() / (float) words.getHeight()), 0.04f);
+        // Yellow, then green.
+        for (int position : new int[]{3, 4}) {
+            tapGrid(R.id.gv_colors, position);
+            settle(700);
+            Bitmap drawn = TestSupport.draw(picture);
+            assertTrue(TestSupport.holds(drawn, ImagesEditer.TEXT_COLORS[position]) && !TestSupport.holds(drawn, Color.WHITE));
+        }
+
+        editor.findViewById(R.id.tv_sticker).performClick();
+        tap(R.id.rv_tool_strip, 3, R.id.iv_stickercat_item);
+        tap(R.id.rv_sub_strip, 0, R.id.ivSticker);
+        final ClipArt sticker = (ClipArt) canvas.getChildAt(canvas.getChildCount() - 1);
+        final ImageView stickerPicture = sticker.findViewById(com.jalbevia.aispromotion.R.id.stikerimage);
+        TestSupport.settleUntil(() -> stickerPicture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 200);
         tapGrid(R.id.gv_colors, 2);
-        assertEquals(Color.RED, ((ImageView) text.findViewById(com.jalbevia.aispromotion.R.id.stikerimage)).getTag());
+        assertEquals(Color.RED, stickerPicture.getTag());
+        assertEquals(2, clipArts());
+        sticker.findViewById(com.jalbevia.aispromotion.R.id.close).performClick();
         text.findViewById(com.jalbevia.aispromotion.R.id.close).performClick();
         assertEquals(0, clipArts());
     }
