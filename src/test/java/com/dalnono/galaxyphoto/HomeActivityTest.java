@@ -107,6 +107,11 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theHeaderTypefaceLoadsFromTheAssets() {
+        assertNotNull(Constants.getHeaderTypeface(start()));
+    }
+
+    @Test
     public void chosenGalleryGoesToTheGalleryInTheCardsMode() {
         HomeActivity home = start();
         home.findViewById(R.id.Editor).performClick();

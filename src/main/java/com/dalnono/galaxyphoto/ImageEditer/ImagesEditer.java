@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -263,6 +264,8 @@ public class ImagesEditer extends BaseActivity implements View.OnClickListener {
             }
         });
         dialog.show();
+        // The dialog's rows are weighted parts of its height, so it is given a size.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2);
     }
 
     Bitmap textBitmap(String text) {
