@@ -186,15 +186,20 @@ public class CustomViewsTest {
         dragOneFinger(gesture);
         assertEquals(after[2] + 30, scaleRotation(gesture)[2], 1f);
 
+        // As README.md's example has it.
         parent.removeAllViews();
         ZoomimageVew zoom = new ZoomimageVew(activity);
         zoom.setScaleType(ImageView.ScaleType.MATRIX);
-        parent.addView(zoom, new RelativeLayout.LayoutParams(400, 400));
+        parent.addView(zoom, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         settle(100);
         zoom.setcenter();
         zoom.setImageBitmap(photo(), false);
         before = scaleRotation(zoom);
+        // The wide picture leaves the top edge empty until it is turned upright.
+        assertTrue(!TestSupport.near(TestSupport.draw(zoom).getPixel(200, 10), Color.GREEN));
         twoFingerGesture(zoom);
+        assertTrue(TestSupport.near(TestSupport.draw(zoom).getPixel(200, 10), Color.GREEN));
         after = scaleRotation(zoom);
         assertTrue(after[0] > before[0] * 1.1f);
         assertEquals(90f, after[1] - before[1], 10f);
