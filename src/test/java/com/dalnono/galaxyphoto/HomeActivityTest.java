@@ -72,7 +72,8 @@ public class HomeActivityTest {
 
     @Test
     public void promoCardsFlipThroughTheFeedAndEitherOpensTheShownAppAtAnyMoment() throws Exception {
-        String feed = cacheFeed("1");
+        java.util.List<com.dalnono.galaxyphoto.FramesModel.Category> apps = new com.google.gson.Gson()
+                .fromJson(cacheFeed("1"), com.dalnono.galaxyphoto.FramesModel.AdData.class).getApps().getCategory();
         HomeActivity home = start();
         TextView shownName = home.findViewById(R.id.txt_ads1);
         java.util.Set<String> seen = new java.util.HashSet<>();
@@ -83,8 +84,7 @@ public class HomeActivityTest {
             seen.add(shown);
             home.findViewById(i % 2 == 0 ? R.id.card_Custom : R.id.Ads2).performClick();
             Intent store = shadowOf(home).getNextStartedActivity();
-            String app = new com.google.gson.Gson().fromJson(feed, com.dalnono.galaxyphoto.FramesModel.AdData.class)
-                    .getApps().getCategory().stream().filter(c -> c.getApp_name().equals(shown)).findFirst().get().getApp_package();
+            String app = apps.stream().filter(c -> c.getApp_name().equals(shown)).findFirst().get().getApp_package();
             assertEquals("market://details?id=" + app, store.getDataString());
         }
         assertTrue(seen.size() >= 2);
