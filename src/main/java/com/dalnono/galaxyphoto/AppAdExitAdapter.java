@@ -44,13 +44,14 @@ public class AppAdExitAdapter extends RecyclerView.Adapter<AppAdExitAdapter.Hold
 
     @Override
     public void onBindViewHolder(@NonNull final Holder viewHolder, final int i) {
-        // Installed apps get no icon load; a recycled holder can therefore still show the icon
-        // from an earlier row.
+        // Installed apps get no icon load; a recycled holder's earlier icon is cleared.
         isappinstalled = appInstalledOrNot(datalist.get(i).getApp_package());
         if (!isappinstalled) {
             // DemoWebHost is prefixed after removing "all_in_one/" from the stored path. For
             // example "all_in_one/a.png" becomes DemoWebHost + "a.png".
             Glide.with(context).load(Utility.DemoWebHost + datalist.get(i).getApp_image().replace("all_in_one/", "")).into(viewHolder.imageView);
+        } else {
+            Glide.with(context).clear(viewHolder.imageView);
         }
         viewHolder.txtAppName.setText(datalist.get(i).getApp_name());
 

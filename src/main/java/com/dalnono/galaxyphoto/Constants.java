@@ -93,10 +93,18 @@ public class Constants {
             wd = wr;
             he = wd * rat2;
             Log.i("testings", " if (rat1 > .75f) ");
+            if (he > hr) {
+                he = hr;
+                wd = he * rat1;
+            }
         } else if (rat2 > 1.5f) {
             he = hr;
             wd = he * rat1;
             Log.i("testings", " if (rat2 > 1.5f) ");
+            if (wd > wr) {
+                wd = wr;
+                he = wd * rat2;
+            }
         } else {
             wd = wr;
             he = wd * rat2;

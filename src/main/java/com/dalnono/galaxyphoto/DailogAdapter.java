@@ -45,8 +45,10 @@ public class DailogAdapter extends RecyclerView.Adapter<DailogAdapter.DilogViewH
         isappinstalled = appInstalledOrNot(datalist.get(i).getApp_package());
         if (!isappinstalled) {
             // The image path has "all_in_one/" removed and is loaded from DemoWebHost; the load is
-            // skipped for apps that are already installed.
+            // skipped, and an earlier one cleared, for apps that are already installed.
             Glide.with(context).load(Utility.DemoWebHost + datalist.get(i).getApp_image().replace("all_in_one/", "")).into(viewHolder.imageView);
+        } else {
+            Glide.with(context).clear(viewHolder.imageView);
         }
         viewHolder.textView.setText(datalist.get(i).getApp_name());
 

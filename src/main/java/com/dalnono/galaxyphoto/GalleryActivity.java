@@ -399,6 +399,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
 
         }
+        from_camera.close();
 
         for (int i = 0; i < ArrayListImage.size(); i++) {
             for (int j = 0; j < ArrayListImage.get(i).getAllImgPath().size(); j++) {
@@ -568,6 +569,8 @@ public class GalleryActivity extends AppCompatActivity {
         AdData adData = new AdData();
         Gson gson = new Gson();
         adData = gson.fromJson(AllData, AdData.class);
+        if (adData.getApps().getCategory().isEmpty())
+            return;
 
         int Ad_count = spAppPref.getInt("Ad_count", 0);
 
@@ -618,7 +621,7 @@ public class GalleryActivity extends AppCompatActivity {
         outPutFile.mkdirs();
         File[] files = outPutFile.listFiles();
 
-        String AppName = ((Category) adData.getApps().getCategory().get(Ad_count)).getApp_name();
+        String AppName = adData.getApps().getCategory().isEmpty() ? "" : ((Category) adData.getApps().getCategory().get(Ad_count)).getApp_name();
         for (int i = 0; i < files.length; i++) {
             if (files[i].getAbsolutePath().toString().contains(AppName)) {
                 Path = files[i].getAbsolutePath().toString();

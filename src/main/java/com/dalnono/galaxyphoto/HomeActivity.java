@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity {
     private FrameData frameData;
     private Dialog dialog;
     /**
-     * Set just before the capture intent starts; closeIntent sees it after the ad step, routes the
+     * Set when a capture comes back with a photo; closeIntent sees it after the ad step, routes the
      * photo by mode flag and clears it.
      */
     private boolean CameraAd = false;
@@ -333,7 +333,7 @@ public class HomeActivity extends AppCompatActivity {
                     // Opens this app's own page in the market app.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Utility.PlayStoreUrl + getPackageName())));
                 }
             }
         });
@@ -411,17 +411,19 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         // If text1 still shows the app at count, that app is opened. Otherwise the flip cycle has
-        // already moved count on, so it steps back one, from 0 to the last app. Example: count 3
-        // while text1 shows index 2's name sets count to 2 and opens index 2's page.
+        // already moved count on, so it steps back, from 0 to the last app, until the app that
+        // text1 shows. Example: count 3 while text1 shows index 2's name sets count to 2 and opens
+        // index 2's page.
         relative_ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               try {
                   if (adData.getApps().getCategory().size() > 0) {
-                      if (text1.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())) {
+                      if (count < adData.getApps().getCategory().size() && text1.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())) {
                           packagename(count);
                       } else {
-                          count = count > 0 ? count - 1 : adData.getApps().getCategory().size() - 1;
+                          for (int back = 0; back < adData.getApps().getCategory().size() && (back == 0 || !text1.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())); back++)
+                              count = count > 0 ? count - 1 : adData.getApps().getCategory().size() - 1;
                           packagename(count);
                       }
                   }
@@ -430,16 +432,17 @@ public class HomeActivity extends AppCompatActivity {
               }
             }
         });
-        // Uses the same text1 check and index as the first card, so both cards open the same app.
+        // The same check and step back as the first card, with the app that text2 shows.
         relative_ads2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     if (adData.getApps().getCategory().size() > 0) {
-                        if (text1.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())) {
+                        if (count < adData.getApps().getCategory().size() && text2.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())) {
                             packagename(count);
                         } else {
-                            count = count > 0 ? count - 1 : adData.getApps().getCategory().size() - 1;
+                            for (int back = 0; back < adData.getApps().getCategory().size() && (back == 0 || !text2.getText().toString().equals(adData.getApps().getCategory().get(count).getApp_name())); back++)
+                                count = count > 0 ? count - 1 : adData.getApps().getCategory().size() - 1;
                             packagename(count);
                         }
                     }
@@ -459,7 +462,6 @@ public class HomeActivity extends AppCompatActivity {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePictureIntent.resolveActivity(getPackageManager()) == null || createTmpFile() == null) {
             } else {
-                CameraAd = true;
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                         getPackageName() + ".my.package.name.provider", createTmpFile()));
                 startActivityForResult(takePictureIntent, REQ_CODE_IMAGE_CAPTURE);
@@ -601,6 +603,16 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Stops this flip loop; onResume builds a new one.
+        anim1.removeAllListeners();
+        anim2.removeAllListeners();
+        anim1.cancel();
+        anim2.cancel();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 
@@ -639,6 +651,7 @@ public class HomeActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
             mSelectedImageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", createTmpFile());
+            CameraAd = true;
             /*
                 Show AD
              */
@@ -930,7 +943,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 } else if (type.equals("MYWORK")) {
                     if (!Utility.hasPermissions(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE_STORAGE);
+                        ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE_MYWORK);
                     } else {
                         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                             MyWorkAd = true;
@@ -1027,7 +1040,7 @@ public class HomeActivity extends AppCompatActivity {
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adData.getApps().getCategory().get(index).getApp_package())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Utility.PlayStoreUrl + adData.getApps().getCategory().get(index).getApp_package())));
         }
     }
 
@@ -1038,6 +1051,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void showNativeAd(String Json) {
         adData = new Gson().fromJson(Json, AdData.class);
+        if (adData.getApps().getCategory().isEmpty())
+            return;
         count = spAppPref.getInt("Ad_count", 0);
         // Wrap around to the first ad after the last one.
         if (count >= adData.getApps().getCategory().size() - 1) {
@@ -1069,6 +1084,10 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void showCustomAd(final String Json) {
         adData = new Gson().fromJson(Json, AdData.class);
+        if (adData.getApps().getCategory().isEmpty()) {
+            closeIntent();
+            return;
+        }
         count = spAppPref.getInt("Ad_count", 0);
         // Wrap around to the first ad after the last one.
         if (count >= adData.getApps().getCategory().size() - 1) {
@@ -1328,7 +1347,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         /**
          * Fetches the promoted-app JSON from Utility.DemoWebHost plus Utility.DemoAppurl on a
-         * background thread; any exception yields null.
+         * background thread; any exception or error status yields null.
          */
         protected String doInBackground(String... params) {
 
@@ -1342,7 +1361,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 RESULT_APP = response.body().string();
 
-                return RESULT_APP;
+                return response.isSuccessful() ? RESULT_APP : null;
 
             } catch (Exception e) {
                 Log.e("error", e.getMessage());
@@ -1372,7 +1391,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         /**
          * Fetches the frame JSON from Utility.ThemesWebHost plus Utility.ThemesURL; an IOException
-         * yields null.
+         * or an error status yields null.
          */
         protected String doInBackground(String... params) {
 
@@ -1382,7 +1401,7 @@ public class HomeActivity extends AppCompatActivity {
                     .build();
             try {
                 Response response = client.newCall(request).execute();
-                return response.body().string();
+                return response.isSuccessful() ? response.body().string() : null;
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

@@ -222,7 +222,7 @@ public class ClipArt extends RelativeLayout implements Serializable {
                                 // rotated axes, so dragging the handle of a rotated view resizes
                                 // along that view's width and height.
                                 int xdifp = (int) (Math.sqrt((xdif * xdif) + (ydif * ydif)) * (Math.cos(Math.toRadians(angle - layGroup.getRotation()))));
-                                int ydifp = (int) (Math.sqrt((xdifp * xdifp) + (ydif * ydif)) * (Math.sin(Math.toRadians(angle - layGroup.getRotation()))));
+                                int ydifp = (int) (Math.sqrt((xdif * xdif) + (ydif * ydif)) * (Math.sin(Math.toRadians(angle - layGroup.getRotation()))));
                                 // The size grows by twice the projected drag and the margin moves
                                 // back by the drag once, so the view expands around a fixed
                                 // centre. For example, basew 200 with xdifp 30 gives a width of

@@ -2,7 +2,6 @@ package com.jalbevia.customview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -78,7 +77,7 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
     public void setImageResource(int id, boolean invalidate) {
         setImageResource(id);
         if (invalidate)
-            invalidate(BitmapFactory.decodeResource(context.getResources(), id));
+            invalidate(drawableToBitmap(getDrawable()));
     }
 
     @Override
@@ -127,9 +126,9 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
      * image inside area
      */
     public void setInside() {
-        final Bitmap b = lastBitmap;
-        // Posted so the view has been laid out and getWidth()/getHeight() are non-zero. The bitmap
-        // is captured now, so a later lastBitmap change does not affect this run.
+        final Bitmap b = drawableToBitmap(getDrawable());
+        // Posted so the view has been laid out and getWidth()/getHeight() are non-zero. The shown
+        // image is captured now, so a later change does not affect this run.
         post(new Runnable() {
 
             @Override
@@ -141,9 +140,9 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
                 testY = mFocusY;
                 mImageHeight = b.getHeight();
                 mImageWidth = b.getWidth();
-                // This is a fixed half-size scale, independent of the view size. The pan limits
+                // The largest scale that keeps the whole image inside the view. The pan limits
                 // are derived from it.
-                mScaleFactor = 0.5f;
+                mScaleFactor = Math.min(getWidth() / mImageWidth, getHeight() / mImageHeight);
                 tempX = mImageWidth * mScaleFactor * validationRatio;
                 tempX = Math.abs(tempX - mImageWidth * mScaleFactor / 2);
                 tempY = mImageHeight * mScaleFactor * validationRatio;
@@ -166,7 +165,7 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
      * image fill area
      */
     public void setFill() {
-        final Bitmap b = lastBitmap;
+        final Bitmap b = drawableToBitmap(getDrawable());
         post(new Runnable() {
 
             @Override
@@ -193,9 +192,9 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
                 int width = b.getWidth();
                 int height = b.getHeight();
 
-                // Fill uses maxZoom directly as the scale. Only the bitmap dimensions feed the pan
-                // limits and the centring.
-                mScaleFactor = maxZoom;
+                // The smallest scale that covers the whole view. Only the bitmap dimensions feed
+                // the pan limits and the centring.
+                mScaleFactor = Math.max(getWidth() / mImageWidth, getHeight() / mImageHeight);
                 tempX = mImageWidth * mScaleFactor * validationRatio;
                 tempX = Math.abs(tempX - mImageWidth * mScaleFactor / 2);
                 tempY = mImageHeight * mScaleFactor * validationRatio;
@@ -250,6 +249,8 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
                 // first pinch does not snap the image down to the old maximum.
                 if (mScaleFactor > maxZoom)
                     maxZoom = mScaleFactor;
+                if (mScaleFactor < minZoom)
+                    minZoom = mScaleFactor;
                 // The allowed focus overshoot is w*s*(0.5 - validationRatio), which stays
                 // non-negative because the ratio lies in (0, 0.5]. For example, with w=1000, s=0.5
                 // and ratio 0.25 it is |125 - 250| = 125 px. A ratio of 0.5 gives 0, so the centre
@@ -430,7 +431,7 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
      * Tap detection runs after the matrix is set in onTouch, and only forwards callbacks to
      * doubleTapListner when one is registered.
      */
-    GestureDetector gestureDetector = new GestureDetector(context,
+    GestureDetector gestureDetector = new GestureDetector(getContext(),
             new GestureDetector.SimpleOnGestureListener() {
 
                 @Override

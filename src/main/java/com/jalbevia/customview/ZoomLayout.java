@@ -118,8 +118,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable{
 	}
 
 	/**
-	 * The plus button is hidden at once, before loading starts, so if loading fails the cell shows
-	 * neither the button nor an image.
+	 * The plus button is hidden at once, before loading starts, and shown again if loading fails.
 	 */
 	public void setImage(Uri uri) {
 		
@@ -133,6 +132,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable{
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
+						ivPick.setVisibility(View.VISIBLE);
 					}
 
 					@Override

@@ -132,10 +132,8 @@ public class ZoomimageVew extends ImageView {
 
 		mRotationDegrees = 0.f;
 		mMatrix.reset();
-		// This takes the hypotenuse of the two ratios, not a single ratio. For 400x200 fitted to
-		// 200x100 both ratios are 0.5, so the scale is about 0.707.
-		mScaleFactor = (float) Math.hypot(fittedWidth / mImageWidth,
-				fittedHeight / mImageHeight);
+		// For 400x200 fitted to 200x100 the scale is 0.5.
+		mScaleFactor = fittedWidth / mImageWidth;
 		float scaledImageCenterX = (mImageWidth * mScaleFactor) / 2;
 		float scaledImageCenterY = (mImageHeight * mScaleFactor) / 2;
 

@@ -2,7 +2,6 @@ package com.jalbevia.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 /**
  * Keeps one instance, but the sizes live in static fields, so every call to getInstance overwrites
@@ -45,12 +44,21 @@ public class Utils {
 			layoutWidth = ((layoutHeight * xRatio) / yRatio);
 		} else
 			layoutHeight = layoutWidth = parentLayoutWidth;
+		// Then the other side of the parent is checked, so the layout fits inside both.
+		if (layoutHeight > parentLayoutHeight) {
+			layoutHeight = parentLayoutHeight;
+			layoutWidth = ((layoutHeight * xRatio) / yRatio);
+		}
+		if (layoutWidth > parentLayoutWidth) {
+			layoutWidth = parentLayoutWidth;
+			layoutHeight = ((layoutWidth * yRatio) / xRatio);
+		}
 	}
 
 	public static int dpToPx(Context context, int dip) {
 		Resources r = context.getResources();
-		// Scales by the horizontal physical dpi over 160. At xdpi 320, 10 dp gives 20 px.
-		int px = Math.round(dip * (r.getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		// Scales by the logical density. At density 2, 10 dp gives 20 px.
+		int px = Math.round(dip * r.getDisplayMetrics().density);
 		return px;
 	}
 

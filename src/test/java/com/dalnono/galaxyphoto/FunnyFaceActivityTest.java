@@ -142,4 +142,39 @@ public class FunnyFaceActivityTest {
         assertTrue(again.isFinishing());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
+
+    @Test
+    public void aSaveThatCannotBeWrittenOpensNoViewerAndSaysSo() throws Exception {
+        FunnyFaceActivity screen = open("Gallery", photo.getPath());
+        // A file stands where the save folder should be.
+        new FileOutputStream(new File(android.os.Environment.getExternalStorageDirectory(), "GalaxyPhoto")).close();
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        settle(1100);
+        assertEquals("An error occurred while saving an Image, please try again", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWarpFitsAPhotoOfAnotherShapeAndItsEraserKeepsToARescaledMesh() {
+        WarpView warp = new WarpView(app());
+        warp.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        warp.layout(0, 0, 300, 400);
+        Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        warp.setWarpBitmap(square);
+        Bitmap drawn = draw(warp);
+        assertEquals(Color.BLACK, drawn.getPixel(150, 25));
+        assertEquals(Color.RED, drawn.getPixel(150, 200));
+        assertEquals(Color.RED, drawn.getPixel(2, 200));
+
+        Bitmap stripes = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++)
+            for (int y = 0; y < 400; y++)
+                stripes.setPixel(x, y, (x / 10) % 2 == 0 ? Color.RED : Color.BLUE);
+        warp.recalcAndDraw(stripes);
+        warp.setMode(WarpView.MODE_WARP_ERASER);
+        Bitmap before = draw(warp);
+        drag(warp, 100, 150, 200, 250);
+        assertTrue(draw(warp).sameAs(before));
+    }
 }

@@ -153,6 +153,16 @@ public class GalleryActivityTest {
         assertEquals(null, shadowOf(gallery).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.ads_close).performClick();
         assertEquals(FrameActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+
+        // A feed with no apps: no ad, and the pick goes straight on.
+        String feed = cacheFeed("1").replaceAll("(?s)\"Category\": \\[.*?\\]", "\"Category\": []");
+        app().getSharedPreferences("My_app_Pref", Context.MODE_PRIVATE).edit().putString("arraylist", feed).commit();
+        gallery = open("card_gallery");
+        settle(300);
+        assertEquals(0, ((LinearLayout) gallery.findViewById(R.id.native_ad_container_gallery)).getChildCount());
+        cell((RecyclerView) gallery.findViewById(R.id.rv_img_folder), 1).findViewById(R.id.iv_img_folder).performClick();
+        cell((RecyclerView) gallery.findViewById(R.id.rv_allimg_folder), 0).findViewById(R.id.iv_img_folder).performClick();
+        assertEquals(FrameActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

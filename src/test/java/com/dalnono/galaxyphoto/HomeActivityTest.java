@@ -75,12 +75,15 @@ public class HomeActivityTest {
         java.util.List<com.dalnono.galaxyphoto.FramesModel.Category> apps = new com.google.gson.Gson()
                 .fromJson(cacheFeed("1"), com.dalnono.galaxyphoto.FramesModel.AdData.class).getApps().getCategory();
         HomeActivity home = start();
-        TextView shownName = home.findViewById(R.id.txt_ads1);
         java.util.Set<String> seen = new java.util.HashSet<>();
-        // Two flip cycles, the counter wrapping to 0 in each, tapping the two cards in turn.
-        for (int i = 0; i < 36; i++) {
+        // Two flip cycles, the counter wrapping to 0 in each, tapping the two cards in turn, each
+        // while it flips too.
+        for (int i = 0; i < 60; i++) {
             settle(250);
+            TextView shownName = home.findViewById(i % 2 == 0 ? R.id.txt_ads1 : R.id.txt_ads2);
             String shown = shownName.getText().toString();
+            if (!shown.matches("Sketch Maker|Collage Studio|Blur Background|Neon Effects"))
+                continue;
             seen.add(shown);
             home.findViewById(i % 2 == 0 ? R.id.card_Custom : R.id.Ads2).performClick();
             Intent store = shadowOf(home).getNextStartedActivity();
@@ -88,6 +91,11 @@ public class HomeActivityTest {
             assertEquals("market://details?id=" + app, store.getDataString());
         }
         assertTrue(seen.size() >= 2);
+        // The flip loop has moved the counter past the last app while the card still shows it.
+        ((TextView) home.findViewById(R.id.txt_ads1)).setText(apps.get(0).getApp_name());
+        home.count = apps.size();
+        home.findViewById(R.id.card_Custom).performClick();
+        assertEquals("market://details?id=" + apps.get(0).getApp_package(), shadowOf(home).getNextStartedActivity().getDataString());
         assertTrue(TestSupport.showsAnIcon(home.findViewById(R.id.img_ads1)) && TestSupport.showsAnIcon(home.findViewById(R.id.img_ads2)));
     }
 
@@ -104,6 +112,43 @@ public class HomeActivityTest {
         }
         home.findViewById(R.id.card_rate_us).performClick();
         assertEquals("market://details?id=com.dalnono.galaxyphoto", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withoutAMarketAppRateUsAndThePromoCardsOpenTheWebStorePage() throws Exception {
+        java.util.List<com.dalnono.galaxyphoto.FramesModel.Category> apps = new com.google.gson.Gson()
+                .fromJson(cacheFeed("1"), com.dalnono.galaxyphoto.FramesModel.AdData.class).getApps().getCategory();
+        HomeActivity home = start();
+        TextView shownName = home.findViewById(R.id.txt_ads1);
+        TestSupport.settleUntil(() -> apps.stream().anyMatch(c -> c.getApp_name().equals(shownName.getText().toString())), 0);
+        shadowOf(app()).checkActivities(true);
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        Intent page = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(Utility.PlayStoreUrl + "com.dalnono.galaxyphoto"));
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(page, browser);
+        home.findViewById(R.id.card_rate_us).performClick();
+        assertEquals(page.getDataString(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        String shown = shownName.getText().toString();
+        com.dalnono.galaxyphoto.FramesModel.Category app = apps.stream()
+                .filter(c -> c.getApp_name().equals(shown)).findFirst().get();
+        page = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(Utility.PlayStoreUrl + app.getApp_package()));
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(page, browser);
+        home.findViewById(R.id.card_Custom).performClick();
+        assertEquals(page.getDataString(), shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aServerErrorIsNotCachedAsAFeed() {
+        Utility.DemoWebHost = Utility.ThemesWebHost + "/missing/";
+        Utility.ThemesWebHost = Utility.ThemesWebHost + "/missing";
+        HomeActivity home = start();
+        settle(1500);
+        assertFalse(home.isFinishing());
+        assertFalse(prefs.contains("arraylist"));
+        assertFalse(prefs.contains("FrameList"));
     }
 
     @Test
@@ -150,6 +195,40 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void myWorkOpensOnceStorageIsGrantedAtTheSecondAskAndAfterACancelledCapture() {
+        shadowOf(app()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = start();
+        TestSupport.settleUntil(() -> prefs.contains("arraylist"), 0);
+        String[] storage = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        home.findViewById(R.id.img_my_work).performClick();
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, storage, new int[]{-1, -1});
+        // The system has answered that request, so the next one may be made.
+        org.robolectric.util.ReflectionHelpers.setField(home, "mHasCurrentPermissionsRequest", false);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        shadowOf(app()).grantPermissions(storage);
+        shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, storage, new int[]{0, 0});
+        ShadowDialog.getLatestDialog().findViewById(R.id.ads_close).performClick();
+        assertEquals(Mygallery.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        home.findViewById(R.id.card_frame).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dilog_camera).performClick();
+        Intent capture = shadowOf(home).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(home).receiveResult(capture, android.app.Activity.RESULT_CANCELED, null);
+        home.findViewById(R.id.img_my_work).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ads_close).performClick();
+        assertEquals(Mygallery.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void backOpensTheExitScreenWhoseSecondBackFinishesIt() throws Exception {
         cacheFeed("1");
         HomeActivity home = start();
@@ -164,6 +243,16 @@ public class HomeActivityTest {
         assertEquals(4, apps.getAdapter().getItemCount());
         for (int i = 0; i < apps.getChildCount(); i++)
             assertTrue(TestSupport.showsAnIcon(apps.getChildAt(i).findViewById(R.id.imgview_folder)));
+        // Rows bound again to apps that are now installed show no earlier icon.
+        for (String app : new String[]{"sketchmaker", "collagestudio", "blurbackground", "neoneffects"}) {
+            android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+            installed.packageName = "com.example." + app;
+            shadowOf(app().getPackageManager()).installPackage(installed);
+        }
+        apps.getAdapter().notifyDataSetChanged();
+        settle(300);
+        for (int i = 0; i < apps.getChildCount(); i++)
+            assertFalse(TestSupport.showsAnIcon(apps.getChildAt(i).findViewById(R.id.imgview_folder)));
         exitScreen.onBackPressed();
         assertFalse(exitScreen.isFinishing());
         exitScreen.onBackPressed();

@@ -138,6 +138,14 @@ public class CustomViewsTest {
         zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 300));
         zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 320, 300));
         assertEquals(width + 40, params.width);
+        // Turned a quarter, the handle dragged sideways changes the height.
+        settle(100);
+        clipArt.setRotation(90);
+        int height = clipArt.getHeight();
+        zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 300));
+        zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 260, 300));
+        assertEquals(height + 80, params.height);
+        clipArt.setRotation(0);
 
         clipArt.findViewById(R.id.flip).performClick();
         assertEquals(180f, image.getRotationY(), 0f);
@@ -196,6 +204,7 @@ public class CustomViewsTest {
         zoom.setcenter();
         zoom.setImageBitmap(photo(), false);
         before = scaleRotation(zoom);
+        assertEquals(2f, before[0], 0.01f);
         // The wide picture leaves the top edge empty until it is turned upright.
         assertTrue(!TestSupport.near(TestSupport.draw(zoom).getPixel(200, 10), Color.GREEN));
         twoFingerGesture(zoom);
@@ -220,6 +229,36 @@ public class CustomViewsTest {
         assertEquals(View.GONE, cell.ivPick.getVisibility());
         assertEquals(View.VISIBLE, cell.zoomimageVew.getVisibility());
         assertTrue(TestSupport.holds(((BitmapDrawable) cell.zoomimageVew.getDrawable()).getBitmap(), Color.GREEN));
+        cell.setImage(android.net.Uri.fromFile(new java.io.File(activity.getCacheDir(), "missing.png")));
+        TestSupport.settleUntil(() -> cell.ivPick.getVisibility() == View.VISIBLE, 0);
+        assertEquals(View.VISIBLE, cell.ivPick.getVisibility());
+    }
+
+    @Test
+    public void gestureImageviewFitsInsideAndFillsTheViewHoweverTheImageWasSet() {
+        GestureImageview gesture = new GestureImageview(activity);
+        gesture.setScaleType(ImageView.ScaleType.MATRIX);
+        parent.addView(gesture, new RelativeLayout.LayoutParams(400, 400));
+        settle(100);
+        gesture.setImageResource(R.drawable.clipart_ring, true);
+        settle(100);
+        gesture.setImageBitmap(photo());
+        gesture.setInside();
+        settle(100);
+        assertEquals(2f, scaleRotation(gesture)[0], 0.01f);
+        gesture.setFill();
+        settle(100);
+        assertEquals(4f, scaleRotation(gesture)[0], 0.01f);
+    }
+
+    @Test
+    public void utilsFitsTheRatioInsideBothSidesOfTheParent() {
+        Utils wide = Utils.getInstance(activity, new int[]{1920, 1080}, new int[]{4, 3});
+        assertEquals(1440, wide.getLayoutWidth());
+        assertEquals(1080, wide.getLayoutHeight());
+        Utils square = Utils.getInstance(activity, new int[]{400, 300}, new int[]{1, 1});
+        assertEquals(300, square.getLayoutWidth());
+        assertEquals(300, square.getLayoutHeight());
     }
 
     @Test

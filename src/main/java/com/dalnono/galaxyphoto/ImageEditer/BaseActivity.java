@@ -57,11 +57,11 @@ public class BaseActivity extends JalbeviaActivity {
         ImageLoader.getInstance().init(config);
     }
     /**
-     * Turns a bare file path into a file URI the loader accepts; any string containing "content"
-     * is returned unchanged.
+     * Turns a bare file path into a file URI the loader accepts; a content URI is returned
+     * unchanged.
      */
     public  static  String getOriginalPath(String s){
-        if(s.contains("content")){
+        if(s.startsWith("content://")){
             return s;
         }
         else

@@ -174,6 +174,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 satuValue = 50;
                 sharpValue = 50;
                 warmthValue = 50;
+                tintvalue = 0;
                 blurValue = 0;
                 // Reset sets highlight to 50, while the field initialiser uses 0. Both fall in the
                 // bar's range.
@@ -441,6 +442,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             if (isDoneImage) {
                 isapplied = false;
                 changedimage = iv_gpuimage.capture();
+                // The result becomes the image that the next tool works on.
+                iv_gpuimage.setImage(changedimage);
+                iv_gpuimage.setFilter(new GPUImageFilter());
                 alphaanimationreverse(getSubViewVisible());
             } else {
                 // The early return skips the value reset, so the tool values stay as dragged.
@@ -460,6 +464,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             satuValue = 50;
             sharpValue = 50;
             warmthValue = 50;
+            tintvalue = 0;
             blurValue = 0;
             highlightValue = 50;
             minvalue = 20;
@@ -506,7 +511,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 progress = blurValue;
                 break;
             case 10:
-                progress = highlightValue;
+                // Inverse of range(progress, 50, 65).
+                progress = (highlightValue - 50) * 100 / 15;
                 break;
         }
 
@@ -551,9 +557,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                             blurValue = progress;
                             break;
                         case 10:
-                            // Highlight only spans 50..65, so progress 100 gives 65. No inverse
-                            // mapping runs when the bar is restored, so a stored 57 reopens the
-                            // bar at 57, not at its own position.
+                            // Highlight only spans 50..65, so progress 100 gives 65; reopening
+                            // the tool maps the stored value back onto the bar.
                             highlightValue = (int) range(progress, 50, 65);
                             break;
                     }
@@ -628,6 +633,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         // While a panel is open, back only closes it.
         if (onBack == 1) {
             alphaanimationreverse(getSubViewVisible());
+            selectedView = -1;
         } else {
             super.onBackPressed();
         }
@@ -711,15 +717,14 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The view is read on the background thread here. The result is published only in
-            // onPostExecute on the main thread.
-            bmp = aisCommon.getBitmapFromView(rl_lay);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The view is drawn here, on the main thread.
+            bmp = aisCommon.getBitmapFromView(rl_lay);
             ImagesEditer.FILTERBITMAP = bmp;
             setResult(RESULT_OK);
             finish();

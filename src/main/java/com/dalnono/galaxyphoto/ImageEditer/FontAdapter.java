@@ -17,10 +17,7 @@ import com.dalnono.galaxyphoto.R;
 public class FontAdapter extends BaseAdapter {
 
 
-    /**
-     * Static, so each new adapter replaces the activity used by every instance.
-     */
-    static Activity context;
+    Activity context;
     private String[] items;
 
     private LayoutInflater inflater;
@@ -29,7 +26,7 @@ public class FontAdapter extends BaseAdapter {
     Typeface tf;
 
     public FontAdapter(Activity context, String[] mData) {
-        FontAdapter.context = context;
+        this.context = context;
         this.items = mData;
         inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 

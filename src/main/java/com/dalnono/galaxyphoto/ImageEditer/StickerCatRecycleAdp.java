@@ -87,7 +87,7 @@ public class StickerCatRecycleAdp extends RecyclerView.Adapter<StickerCatRecycle
             FxViewHolder.ivImage.setBackgroundResource(Integer.parseInt(listFilter.get(position)));
             FxViewHolder.textView.setTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
         } else {
-            FxViewHolder.textView.setTextColor(ContextCompat.getColor(context,R.color.colorAccent));
+            FxViewHolder.textView.setTextColor(ContextCompat.getColor(context,selectedTextColor));
             // Only positions 0 to 5 have a selected variant; a selected row beyond that keeps
             // whatever background its recycled view had.
             if (position == 0)

@@ -79,10 +79,18 @@ public class Constant {
                 bHeight = wr * rat2;
                 bWidth = wr;
                 Log.i("testings", " if (rat1 > .75f) ");
+                if(bHeight > hr) {
+                    bHeight = hr;
+                    bWidth = bHeight * rat1;
+                }
             }else if (rat2 > 1.5f){
                 bWidth = hr * rat1;
                 bHeight = hr;
                 Log.i("testings", " if (rat2 > 1.5f) ");
+                if(bWidth > wr) {
+                    bWidth = wr;
+                    bHeight = bWidth * rat2;
+                }
             } else{
                 bWidth = wr;
                 bHeight = bWidth * rat2;
@@ -111,8 +119,9 @@ public class Constant {
     public static Bitmap getBitmapFromUri(Context context, Uri uri, float maxwidth, float maxHeight)
             throws IOException {
 
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor =
+            parcelFileDescriptor =
                     context.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -162,6 +171,10 @@ public class Constant {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return  null;
+        } finally {
+            if (parcelFileDescriptor != null) {
+                parcelFileDescriptor.close();
+            }
         }
     }
 
@@ -219,9 +232,8 @@ public class Constant {
             for(int x = -radius; x < radius; x++) {
                 if(x*x + y*y <= R) {
                     if((x+centerX) >= 0 && (x+centerX) < w && (y+centerY) >= 0 && (y+centerY) < h) {
-                        // The index is multiplied by 4, treating the int array as one channel per
-                        // element.
-                        index = (int)((y+centerY)*w + x + centerX)*4;
+                        // One int per pixel; the four channels are taken out of it below.
+                        index = (int)((y+centerY)*w + x + centerX);
                         double dis = (double)Math.sqrt(x*x + y*y);
                         double extent = dis/(double)radius;
                         // Blends a linear and a square-root falloff by distance; at dis = radius
@@ -231,8 +243,8 @@ public class Constant {
                         double angle = Math.atan2((double)(y),(double)(x))* 180 /Math.PI *Math.PI/180;
                         float sx = (float)Math.floor(extent* Math.sin(angle));
                         float sy = (float)Math.floor(extent* Math.cos(angle));
-                        // Skips targets whose sampled source point falls outside the bitmap.
-                        if(sy+centerX <0 || sy+centerX >= w || sx+centerY <0 || sx+centerY >= h) continue;
+                        // Skips targets whose sampled source square falls outside the bitmap.
+                        if(sy+centerX <0 || sy+centerX >= w - 1 || sx+centerY <0 || sx+centerY >= h - 1) continue;
 
                         float x_ = (float)Math.floor(sy)+0;
                         float y_ = (float)Math.floor(sx);
@@ -241,16 +253,16 @@ public class Constant {
                         f2 = sx - y_;
 
                         // bilinear sampling from the four neighbouring source pixels
-                        y1 =  (int)(((y_+centerY)*w + x_ + 0 + centerX)*4);
-                        x1 =  (int)(((y_+centerY)*w + x_ + 1 + centerX)*4);
-                        int x1_sw = (int)(((y_+1+centerY)*w + x_+0 + centerX)*4);
-                        int x1_sh = (int)(((y_+1+centerY)*w + x_+1 + centerX)*4);
+                        y1 =  (int)((y_+centerY)*w + x_ + 0 + centerX);
+                        x1 =  (int)((y_+centerY)*w + x_ + 1 + centerX);
+                        int x1_sw = (int)((y_+1+centerY)*w + x_+0 + centerX);
+                        int x1_sh = (int)((y_+1+centerY)*w + x_+1 + centerX);
 
+                        int pixel = 0;
+                        for(int j = 0; j < 32; j += 8) {
 
-                        for(int j = 0; j < 4; j++) {
-
-                            cr = (pix[x1+j] - pix[y1+j]) * f1 + pix[y1+j];
-                            dr = (pix[x1_sh+j] - pix[x1_sw+j]) * f1 + pix[x1_sw+j];
+                            cr = ((pix[x1] >>> j & 0xff) - (pix[y1] >>> j & 0xff)) * f1 + (pix[y1] >>> j & 0xff);
+                            dr = ((pix[x1_sh] >>> j & 0xff) - (pix[x1_sw] >>> j & 0xff)) * f1 + (pix[x1_sw] >>> j & 0xff);
                             dr_3 = (int)((dr - cr) * f2 + cr);
 
                             // Interpolated values are clamped to the 0–255 range.
@@ -260,8 +272,9 @@ public class Constant {
                                 dr_3 = 0;
                             }
 
-                            pix2[j+index] = dr_3;
+                            pixel |= dr_3 << j;
                         }
+                        pix2[index] = pixel;
                     }
                 }
             }

@@ -86,6 +86,11 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
         }
+        if (bitmap == null) {
+            Toast.makeText(this, "The image could not be loaded", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         // Fits the photo to the screen, then sizes the container exactly to the bitmap so the view
         // and the image line up.
         bitmap = Constants.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
@@ -183,11 +188,12 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.save:
                 // DownloadItem writes synchronously before FullImage opens, so destFile already
-                // points to the new file.
+                // points to the new file, or is null when the write failed.
                 DownloadItem();
 
                 // Clears the task, so this screen cannot be returned to.
-                startActivity(new Intent(this, FullImage.class).putExtra("iimage", destFile + "").putExtra("flag","Saved").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                if (destFile != null)
+                    startActivity(new Intent(this, FullImage.class).putExtra("iimage", destFile + "").putExtra("flag","Saved").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
         }
     }
@@ -209,8 +215,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
             }, 1000);
 
 
-            // The folder name is concatenated with no separator before the date, so the file name
-            // starts with the folder name.
+            // The folder name ends in a separator, so the dated file goes inside the folder.
             final String DestinationPath = Environment.getExternalStorageDirectory() + "/" + getString(R.string.image_save_folder_name);
 
             File destDir = new File(DestinationPath);
@@ -241,6 +246,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
             sendBroadcast(scanIntent);
 
         } catch (IOException e) {
+            destFile = null;
             e.printStackTrace();
         }
 

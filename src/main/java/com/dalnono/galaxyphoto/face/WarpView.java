@@ -246,11 +246,12 @@ public class WarpView extends View {
         float sx = bitmapSave.getWidth() / w0;
         float sy = bitmapSave.getHeight() / h0;
 
-        // Rescales the deformed vertices to the new bitmap. mOrig is not rescaled, so the eraser
-        // still restores toward the old-scale positions.
+        // Rescales the deformed vertices and the eraser's original positions to the new bitmap.
         for (int i = 0; i < COUNT * 2; i += 2) {
             mVerts[i + 0] *= sx;
             mVerts[i + 1] *= sy;
+            mOrig[i + 0] *= sx;
+            mOrig[i + 1] *= sy;
         }
 
         // The save path renders the mesh into bitmapSave and ignores the passed canvas.
@@ -290,9 +291,8 @@ public class WarpView extends View {
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
 
-        // The scale uses the larger side of each, which fills the view along its longer side.
-        // Because of this the image can overflow the view, leaving mdx or mdy negative.
-        sc = (float) Math.max(cw, ch) / (float) Math.max(w, h);
+        // The scale fits the whole image inside the view; black bars fill the margins left over.
+        sc = Math.min((float) cw / w, (float) ch / h);
 
         mdx = (cw - w * sc) / 2;
         mdy = (ch - h * sc) / 2;
@@ -336,18 +336,17 @@ public class WarpView extends View {
 
         if (showGrid) {
 
-            // Draws the horizontal grid segments. The constant 101 assumes 101 vertices per row
-            // (WIDTH == 100); with any other WIDTH the row wrap skip lands on the wrong vertices.
+            // Draws the horizontal grid segments, skipping the wrap from a row's last vertex to the
+            // next row's first (WIDTH + 1 vertices per row).
             for (int i = 0, coun = 1; i < mVerts.length - 2; i += 2, coun++) {
-                if (coun % (101) != 0)
+                if (coun % (WIDTH + 1) != 0)
                     canvas.drawLine(mVerts[i + 0], mVerts[i + 1], mVerts[i + 2], mVerts[i + 3], pointPaint);
             }
 
-            // Draws the vertical segments by joining each vertex to the one 101 vertices later
-            // (202 floats ahead), so this also assumes 101 vertices per row.
-            for (int i = 0, coun = 1; i < mVerts.length - 203; i += 2, coun++) {
-                if (coun % (101) != 0)
-                    canvas.drawLine(mVerts[i + 0], mVerts[i + 1], mVerts[i + 202], mVerts[i + 203], pointPaint);
+            // Draws the vertical segments by joining each vertex to the one a row later.
+            for (int i = 0, coun = 1; i < mVerts.length - 2 * (WIDTH + 1) - 1; i += 2, coun++) {
+                if (coun % (WIDTH + 1) != 0)
+                    canvas.drawLine(mVerts[i + 0], mVerts[i + 1], mVerts[i + 2 * (WIDTH + 1)], mVerts[i + 2 * (WIDTH + 1) + 1], pointPaint);
             }
 
             canvas.drawPoints(mVerts, pointPaint);

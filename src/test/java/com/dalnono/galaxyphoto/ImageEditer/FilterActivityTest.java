@@ -85,9 +85,22 @@ public class FilterActivityTest {
             listener.onStopTrackingTouch(seek);
             GPUImageFilter filter = ((GPUImageFilterGroup) gpuImage.getFilter()).getFilters().get(0);
             assertEquals(types[tool - 3], filter.getClass());
+            Bitmap shown = ((android.graphics.drawable.BitmapDrawable) gpuImage.getDrawable()).getBitmap();
             screen.findViewById(R.id.iv_done).performClick();
             assertEquals(View.GONE, screen.findViewById(R.id.ll_filterseek_layout).getVisibility());
+            // The result is the image that the next tool works on, with no filter left over it.
+            assertTrue(shown != ((android.graphics.drawable.BitmapDrawable) gpuImage.getDrawable()).getBitmap());
+            assertEquals(GPUImageFilter.class, gpuImage.getFilter().getClass());
         }
+    }
+
+    @Test
+    public void aToolClosedWithBackOpensAgain() {
+        tap(R.id.hl_filters, 10);
+        screen.onBackPressed();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_filterseek_layout).getVisibility());
+        tap(R.id.hl_filters, 10);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_filterseek_layout).getVisibility());
     }
 
     @Test

@@ -44,4 +44,33 @@ public class ConstantTest {
         assertEquals(200, turned.getWidth());
         assertEquals(400, turned.getHeight());
     }
+
+    @Test
+    public void resizedBitmapsFitInsideBothSidesOfTheBox() {
+        Bitmap squarish = Bitmap.createBitmap(100, 90, Bitmap.Config.ARGB_8888);
+        Bitmap tall = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
+        for (Bitmap fitted : new Bitmap[]{com.dalnono.galaxyphoto.Constants.resizeBitmap(squarish, 400, 100), Constant.resizeBitmap(squarish, 400, 100)}) {
+            assertEquals(100, fitted.getHeight());
+            assertEquals(111, fitted.getWidth());
+        }
+        for (Bitmap fitted : new Bitmap[]{com.dalnono.galaxyphoto.Constants.resizeBitmap(tall, 60, 400), Constant.resizeBitmap(tall, 60, 400)}) {
+            assertEquals(60, fitted.getWidth());
+            assertEquals(120, fitted.getHeight());
+        }
+    }
+
+    @Test
+    public void theBulgeChangesPixelsInsideItsCircleOnly() {
+        Bitmap stripes = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++)
+            for (int y = 0; y < 200; y++)
+                stripes.setPixel(x, y, (x / 10) % 2 == 0 ? Color.RED : Color.BLUE);
+        Bitmap bulged = Constant.getBitmap(stripes, 100, 100, 200, 200);
+        assertEquals(stripes.getPixel(2, 2), bulged.getPixel(2, 2));
+        assertEquals(stripes.getPixel(197, 197), bulged.getPixel(197, 197));
+        org.junit.Assert.assertFalse(bulged.sameAs(stripes));
+        for (int x = 0; x < 200; x++)
+            for (int y = 0; y < 200; y++)
+                assertEquals(0xff, Color.alpha(bulged.getPixel(x, y)));
+    }
 }
