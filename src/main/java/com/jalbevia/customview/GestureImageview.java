@@ -29,7 +29,6 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
     private Matrix mMatrix = new Matrix();
     private float mFocusX = 0.f, mFocusY = 0.f;
     private float mRotationDegrees = 0.f;
-    private Context context;
     Bitmap lastBitmap;
     Bitmap originalBitmap;
     float validationRatio = 0.5f, minZoom = 0.2f, maxZoom = 2.5f;
@@ -65,7 +64,6 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
     }
 
     private void init(Context context) {
-        this.context = context;
         // This initial scale applies until a posted fit or a reset() replaces it.
         mScaleFactor = .49f;
         setOnTouchListener(this);
