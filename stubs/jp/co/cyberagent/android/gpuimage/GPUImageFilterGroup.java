@@ -1,5 +1,5 @@
 /* Stand-in for the GPU image renderer (not the real library): no GPU rendering is done. */
-package jp.newlib.gpuimage;
+package jp.co.cyberagent.android.gpuimage;
 
 import java.util.List;
 
