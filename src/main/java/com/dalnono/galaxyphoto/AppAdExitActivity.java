@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dalnono.galaxyphoto.FramesModel.AdData;
-import com.dalnono.galaxyphoto.FramesModel.Category;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,9 +191,9 @@ public class AppAdExitActivity extends AppCompatActivity {
                 // loop, and only the entries added so far are shown.
                 for (int j = 0; j < 30; j++) {
                     AppsList appsList = new AppsList();
-                    appsList.setApp_image(((Category) adData.getApps().getCategory().get(j)).getApp_image());
-                    appsList.setApp_name(((Category) adData.getApps().getCategory().get(j)).getApp_name());
-                    appsList.setApp_package(((Category) adData.getApps().getCategory().get(j)).getApp_package());
+                    appsList.setApp_image(adData.getApps().getCategory().get(j).getApp_image());
+                    appsList.setApp_name(adData.getApps().getCategory().get(j).getApp_name());
+                    appsList.setApp_package(adData.getApps().getCategory().get(j).getApp_package());
                     dilogAdList.add(appsList);
                 }
 

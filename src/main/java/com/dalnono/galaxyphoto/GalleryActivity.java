@@ -55,7 +55,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.gson.Gson;
 import com.dalnono.galaxyphoto.FramesModel.AdData;
-import com.dalnono.galaxyphoto.FramesModel.Category;
 import com.dalnono.galaxyphoto.FramesModel.FrameData;
 import com.dalnono.galaxyphoto.FramesModel.RoyalPhotoAdFinished;
 import com.dalnono.galaxyphoto.FramesModel.Utility;
@@ -621,7 +620,7 @@ public class GalleryActivity extends AppCompatActivity {
         outPutFile.mkdirs();
         File[] files = outPutFile.listFiles();
 
-        String AppName = adData.getApps().getCategory().isEmpty() ? "" : ((Category) adData.getApps().getCategory().get(Ad_count)).getApp_name();
+        String AppName = adData.getApps().getCategory().isEmpty() ? "" : adData.getApps().getCategory().get(Ad_count).getApp_name();
         for (int i = 0; i < files.length; i++) {
             if (files[i].getAbsolutePath().toString().contains(AppName)) {
                 Path = files[i].getAbsolutePath().toString();

@@ -234,13 +234,13 @@ public class Constant {
                     if((x+centerX) >= 0 && (x+centerX) < w && (y+centerY) >= 0 && (y+centerY) < h) {
                         // One int per pixel; the four channels are taken out of it below.
                         index = (int)((y+centerY)*w + x + centerX);
-                        double dis = (double)Math.sqrt(x*x + y*y);
+                        double dis = Math.sqrt(x*x + y*y);
                         double extent = dis/(double)radius;
                         // Blends a linear and a square-root falloff by distance; at dis = radius
                         // the result equals the distance itself.
                         extent = extent * dis + (1-extent) * 100 * Math.sqrt(dis);
                         // The degree conversion cancels out, so the angle stays in radians.
-                        double angle = Math.atan2((double)(y),(double)(x))* 180 /Math.PI *Math.PI/180;
+                        double angle = Math.atan2(y, x)* 180 /Math.PI *Math.PI/180;
                         float sx = (float)Math.floor(extent* Math.sin(angle));
                         float sy = (float)Math.floor(extent* Math.cos(angle));
                         // Skips targets whose sampled source square falls outside the bitmap.

@@ -106,13 +106,13 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
         txt_inside = (TextView) findViewById(R.id.txt_inside);
         txt_move = (TextView) findViewById(R.id.txt_move);
         txt_outside = (TextView) findViewById(R.id.txt_outside);
-        ((RelativeLayout) findViewById(R.id.lay_pull)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_push)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_erase)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_move)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.btn_restore)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.save)).setOnClickListener(this);
+        findViewById(R.id.lay_pull).setOnClickListener(this);
+        findViewById(R.id.lay_push).setOnClickListener(this);
+        findViewById(R.id.lay_erase).setOnClickListener(this);
+        findViewById(R.id.lay_move).setOnClickListener(this);
+        findViewById(R.id.btn_restore).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.save).setOnClickListener(this);
 
         warpView.setMode(2);
 

@@ -187,9 +187,9 @@ public class WarpView extends View {
             // Spacing is bitmap size / divideValue, which is the width passed at reinit. For
             // example, with a 1000-pixel bitmap and WIDTH 100, vertices sit 10 pixels apart, from
             // 0 to 1000 inclusive.
-            float fy = h * y / (float) divideValue;
+            float fy = h * y / divideValue;
             for (int x = 0; x <= WIDTH; x++) {
-                float fx = w * x / (float) divideValue;
+                float fx = w * x / divideValue;
                 setXY(mVerts, index, fx, fy);
                 setXY(mOrig, index, fx, fy);
                 index += 1;
