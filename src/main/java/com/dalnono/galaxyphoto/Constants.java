@@ -51,8 +51,7 @@ public class Constants {
                                                   int key) {
         SpannableStringBuilder spannable = new SpannableStringBuilder()
                 .append(new SpannableString(ctx.getResources().getString(key)));
-        CharSequence seq = spannable.subSequence(0, spannable.length());
-        return seq;
+        return spannable.subSequence(0, spannable.length());
     }
 
     /**
@@ -61,13 +60,11 @@ public class Constants {
      */
     public static Bitmap resizeBitmap(Bitmap bitmap, int wr,
                                       int hr) {
-        float rat1 = 0.0F;
-        float rat2 = 0.0F;
         float wd = (float) bitmap.getWidth();
         float he = (float) bitmap.getHeight();
         Log.i("testings", (float) wr + "  " + (float) hr + "  and  " + wd + "  " + he);
-        rat1 = wd / he;
-        rat2 = he / wd;
+        float rat1 = wd / he;
+        float rat2 = he / wd;
         // When it is too wide, width is fitted first and height is checked afterwards, so both
         // limits hold.
         if (wd > wr) {
@@ -125,7 +122,6 @@ public class Constants {
     public static Typeface getHeaderTypeface(Activity activity) {
         // The font file name must match an asset in the app; if it does not, createFromAsset
         // fails.
-        Typeface face = Typeface.createFromAsset(activity.getAssets(), "Adequate_ExtraLight.ttf");
-        return face;
+        return Typeface.createFromAsset(activity.getAssets(), "Adequate_ExtraLight.ttf");
     }
 }

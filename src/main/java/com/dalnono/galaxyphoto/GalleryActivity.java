@@ -399,11 +399,6 @@ public class GalleryActivity extends AppCompatActivity {
 
         }
         from_camera.close();
-
-        for (int i = 0; i < ArrayListImage.size(); i++) {
-            for (int j = 0; j < ArrayListImage.get(i).getAllImgPath().size(); j++) {
-            }
-        }
     }
 
 
@@ -565,9 +560,7 @@ public class GalleryActivity extends AppCompatActivity {
      * 0 to size-1.
      */
     private void showBannerAd(String AllData) {
-        AdData adData = new AdData();
-        Gson gson = new Gson();
-        adData = gson.fromJson(AllData, AdData.class);
+        AdData adData = new Gson().fromJson(AllData, AdData.class);
         if (adData.getApps().getCategory().isEmpty())
             return;
 
@@ -595,9 +588,7 @@ public class GalleryActivity extends AppCompatActivity {
      * categories, a stored 1 becomes 2 and a stored 2 wraps to 0.
      */
     private void showCustomAd(String AllData) {
-        AdData adData = new AdData();
-        Gson gson = new Gson();
-        adData = gson.fromJson(AllData, AdData.class);
+        AdData adData = new Gson().fromJson(AllData, AdData.class);
 
         int Ad_count = spAppPref.getInt("Ad_count", 0);
 

@@ -1435,8 +1435,7 @@ public class HomeActivity extends AppCompatActivity {
          */
         private void getData(String Jsondata) {
             try {
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject(Jsondata);
+                JSONObject jsonObject = new JSONObject(Jsondata);
                 JSONArray jsonArray = jsonObject.getJSONArray("frames");
 
                 Gson gson = new Gson();

@@ -58,8 +58,7 @@ public class Utils {
 	public static int dpToPx(Context context, int dip) {
 		Resources r = context.getResources();
 		// Scales by the logical density. At density 2, 10 dp gives 20 px.
-		int px = Math.round(dip * r.getDisplayMetrics().density);
-		return px;
+		return Math.round(dip * r.getDisplayMetrics().density);
 	}
 
 	public int getLayoutWidth() {
@@ -81,7 +80,6 @@ public class Utils {
 
 	public String getColor(int color) {
 		// Drops the alpha byte and keeps six hex digits, so 0xFF112233 becomes "#112233".
-		String colorInHex = String.format("#%06X", (0xFFFFFF & color));
-		return colorInHex;
+		return String.format("#%06X", (0xFFFFFF & color));
 	}
 }

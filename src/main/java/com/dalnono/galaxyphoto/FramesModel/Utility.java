@@ -140,22 +140,20 @@ public class Utility {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-            AdData finalAdData = new AdData();
             // Throws on malformed body; a null or empty body gives null and the next line throws.
-            finalAdData = new Gson().fromJson(body, AdData.class);
-            final AdData finalAdData1 = finalAdData;
+            final AdData finalAdData = new Gson().fromJson(body, AdData.class);
 
             // mAdsAnswer must be a valid index into Category, or this throws
             // IndexOutOfBoundsException.
-            String title_str = finalAdData1.getApps().getCategory().get(mAdsAnswer).getApp_name();
-            String content_str = finalAdData1.getApps().getApp_content() + " " + finalAdData1.getApps().getCategory().get(mAdsAnswer).getApp_name();
+            String title_str = finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_name();
+            String content_str = finalAdData.getApps().getApp_content() + " " + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_name();
             titleTV.setText(title_str);
             bodyTV.setText(content_str);
 
             // An empty URL means use the feed banner. For example, host "h/all_in_one/" and banner
             // "/b.png" give "h/all_in_one//b.png", which becomes "h/b.png". A null URL throws.
             if (bannerImgUrl.equals("")) {
-                bannerImgUrl = DemoWebHost + finalAdData1.getApps().getCategory().get(mAdsAnswer).getApp_banner();
+                bannerImgUrl = DemoWebHost + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_banner();
                 // This strips the double-slash form, while icon URLs strip the single-slash form.
                 bannerImgUrl = bannerImgUrl.replace("all_in_one//", "");
             }
@@ -164,14 +162,13 @@ public class Utility {
 
             mBtn.setBackground(ContextCompat.getDrawable(con, R.drawable.btn_ad));
 
-            String finalBannerImgUrl = bannerImgUrl;
             Glide.with(con)
-                    .load(finalBannerImgUrl)
+                    .load(bannerImgUrl)
                     .apply(new RequestOptions().placeholder(R.drawable.ic_loading).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true))
                     .into(bannerImg);
 
 
-            String iconImgUrl = DemoWebHost + finalAdData1.getApps().getCategory().get(mAdsAnswer).getApp_image();
+            String iconImgUrl = DemoWebHost + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_image();
             // For example, "h/all_in_one/i.png" becomes "h/i.png".
             iconImgUrl = iconImgUrl.replace("all_in_one/", "");
             Glide.with(con)
@@ -186,7 +183,7 @@ public class Utility {
                     // details page shows no app.
                     Intent viewIntent =
                             new Intent("android.intent.action.VIEW",
-                                    Uri.parse(PlayStoreUrl + finalAdData1.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                    Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                     con.startActivity(viewIntent);
                 }
             });
@@ -196,7 +193,7 @@ public class Utility {
                 public void onClick(View v) {
                     Intent viewIntent =
                             new Intent("android.intent.action.VIEW",
-                                    Uri.parse(PlayStoreUrl + finalAdData1.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                    Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                     con.startActivity(viewIntent);
 
                 }
@@ -207,7 +204,7 @@ public class Utility {
                 public void onClick(View v) {
                     Intent viewIntent =
                             new Intent("android.intent.action.VIEW",
-                                    Uri.parse(PlayStoreUrl + finalAdData1.getApps().getCategory().get(mAdsAnswer).getApp_package()));
+                                    Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                     con.startActivity(viewIntent);
 
                 }
@@ -246,7 +243,6 @@ public class Utility {
             bannerImgUrl = DemoWebHost + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_banner();
             bannerImgUrl = bannerImgUrl.replace("all_in_one//", "");
         }
-        String finalBannerUrl = bannerImgUrl;
 
 
         String title_str = finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_name();
@@ -256,7 +252,7 @@ public class Utility {
         mBtn.setBackground(ContextCompat.getDrawable(con, R.drawable.btn_ad));
 
         Glide.with(con)
-                .load(finalBannerUrl)
+                .load(bannerImgUrl)
                 .apply(new RequestOptions().placeholder(R.drawable.ic_loading).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true))
                 .into(bannerImg);
 

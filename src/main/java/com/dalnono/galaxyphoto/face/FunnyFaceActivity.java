@@ -94,9 +94,8 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
         // Fits the photo to the screen, then sizes the container exactly to the bitmap so the view
         // and the image line up.
         bitmap = Constants.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
-        int cntr_wd_vl = bitmap.getWidth();
         lay_reltv.getLayoutParams().height = bitmap.getHeight();
-        lay_reltv.getLayoutParams().width = cntr_wd_vl;
+        lay_reltv.getLayoutParams().width = bitmap.getWidth();
         compare = (Button) findViewById(R.id.compare);
         img_inside = (ImageView) findViewById(R.id.img_inside);
         img_erase = (ImageView) findViewById(R.id.img_erase);
