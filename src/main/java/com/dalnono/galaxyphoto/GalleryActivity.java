@@ -444,7 +444,7 @@ public class GalleryActivity extends AppCompatActivity {
     public static boolean isOnline(Context context) {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());
             return nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         } else {
@@ -677,7 +677,7 @@ public class GalleryActivity extends AppCompatActivity {
         if (Utility.isNetworkAvailable(GalleryActivity.this)) {
 
             String AllAppData = spAppPref.getString("arraylist", "");
-            getSharedPreferences("FLASH", 0);
+            getSharedPreferences("FLASH", MODE_PRIVATE);
 
             if (!AllAppData.equals("")) {
                 try {

@@ -182,7 +182,7 @@ public class Utility {
                     // The Play Store URL gets the package name; if the feed value is empty, the
                     // details page shows no app.
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                     con.startActivity(viewIntent);
                 }
@@ -192,7 +192,7 @@ public class Utility {
                 @Override
                 public void onClick(View v) {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                     con.startActivity(viewIntent);
 
@@ -203,7 +203,7 @@ public class Utility {
                 @Override
                 public void onClick(View v) {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                     con.startActivity(viewIntent);
 
@@ -268,7 +268,7 @@ public class Utility {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
             }
@@ -278,7 +278,7 @@ public class Utility {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
 
@@ -327,7 +327,7 @@ public class Utility {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
             }
@@ -337,7 +337,7 @@ public class Utility {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 con.startActivity(viewIntent);
 
@@ -389,7 +389,7 @@ public class Utility {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 context.startActivity(viewIntent);
             }
@@ -399,7 +399,7 @@ public class Utility {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(PlayStoreUrl + finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_package()));
                 context.startActivity(viewIntent);
 

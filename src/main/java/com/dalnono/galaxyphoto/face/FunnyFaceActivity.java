@@ -52,7 +52,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
     /**
      * The current tool, kept in step with the mode sent to warpView; it starts on move.
      */
-    int modeVal = 2;
+    int modeVal = WarpView.MODE_WARP_MOVE;
     TextView txt_inside, txt_outside, txt_move, txt_erase;
     private float screenWidth, screenHeight;
     RelativeLayout lay_reltv;
@@ -113,7 +113,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);
 
-        warpView.setMode(2);
+        warpView.setMode(WarpView.MODE_WARP_MOVE);
 
         // Holding compare shows the unedited background and hides the warp; releasing restores it.
         compare.setOnTouchListener(new View.OnTouchListener() {
@@ -161,26 +161,26 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
             case R.id.lay_pull:
                 setSelected(R.id.lay_pull);
                 setSelectOption("img_inside");
-                modeVal = 0;
-                warpView.setMode(0);
+                modeVal = WarpView.MODE_WARP_PULL;
+                warpView.setMode(WarpView.MODE_WARP_PULL);
                 break;
             case R.id.lay_push:
-                modeVal = 1;
+                modeVal = WarpView.MODE_WARP_PUSH;
                 setSelected(R.id.lay_push);
                 setSelectOption("img_outside");
-                warpView.setMode(1);
+                warpView.setMode(WarpView.MODE_WARP_PUSH);
                 break;
             case R.id.lay_move:
-                modeVal = 2;
+                modeVal = WarpView.MODE_WARP_MOVE;
                 setSelected(R.id.lay_move);
                 setSelectOption("img_move");
-                warpView.setMode(2);
+                warpView.setMode(WarpView.MODE_WARP_MOVE);
                 break;
             case R.id.lay_erase:
-                modeVal = 3;
+                modeVal = WarpView.MODE_WARP_ERASER;
                 setSelected(R.id.lay_erase);
                 setSelectOption("img_erase");
-                warpView.setMode(3);
+                warpView.setMode(WarpView.MODE_WARP_ERASER);
                 break;
             case R.id.btn_restore:
                 warpView.restore();
@@ -268,7 +268,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
             if (layArr[i].getId() == view) {
                 layArr[i].setBackgroundColor(getResources().getColor(R.color.deselect));
             } else {
-                layArr[i].setBackgroundColor(0);
+                layArr[i].setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -159,11 +159,11 @@ public class WarpView extends View {
         setFocusable(true);
         pointPaint = new Paint();
         pointPaint.setStrokeWidth(1);
-        pointPaint.setColor(0xff000000);
+        pointPaint.setColor(Color.BLACK);
         pointPaint.setStrokeCap(Paint.Cap.ROUND);
         pointPaint.setStrokeJoin(Paint.Join.ROUND);
         paint = new Paint();
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         blackPaint = new Paint();
         blackPaint.setColor(Color.BLACK);
