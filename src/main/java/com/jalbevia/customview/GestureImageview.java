@@ -170,7 +170,6 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
             public void run() {
                 reset();
                 mFocusX = getWidth() / 2f;
-                ;
                 mFocusY = getHeight() / 2f;
                 testX = mFocusX;
                 testY = mFocusY;

@@ -366,7 +366,7 @@ public class Utility {
         final AdData finalAdData = new Gson().fromJson(body, AdData.class);
 
 
-        // Visibility is set again here, which makes no difference after line 554.
+        // Visibility is set again here, which makes no difference after the call at the top.
         ContenerLayout.setVisibility(View.VISIBLE);
 
         String titleText = finalAdData.getApps().getCategory().get(mAdsAnswer).getApp_name();
