@@ -32,18 +32,18 @@ public class Constants {
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_4444).build();
 
     /**
-     * Draws bitmap2 over bitmap with alpha i (0–255) and returns a new ARGB_8888 bitmap the size
-     * of the first; bitmap2 is stretched to those bounds.
+     * Draws overlay over bitmap with the given alpha (0–255) and returns a new ARGB_8888 bitmap
+     * the size of the first; overlay is stretched to those bounds.
      */
-    public static Bitmap merge(Bitmap bitmap, Bitmap bitmap2, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Drawable[] drawableArr = {new BitmapDrawable(bitmap), new BitmapDrawable(bitmap2)};
-        drawableArr[1].setAlpha(i);
-        LayerDrawable layerDrawable = new LayerDrawable(drawableArr);
-        Canvas canvas = new Canvas(createBitmap);
+    public static Bitmap merge(Bitmap bitmap, Bitmap overlay, int alpha) {
+        Bitmap merged = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Drawable[] layers = {new BitmapDrawable(bitmap), new BitmapDrawable(overlay)};
+        layers[1].setAlpha(alpha);
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        Canvas canvas = new Canvas(merged);
         layerDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         layerDrawable.draw(canvas);
-        return createBitmap;
+        return merged;
     }
 
     /*	Returns the given string resource as a CharSequence; the typeface is not applied */

@@ -252,10 +252,10 @@ public class HomeActivity extends AppCompatActivity {
             // Offline, every file under the cache "Frames/" directory is added to the cleared
             // pattern list as a downloaded frame. If the directory is missing, listFiles returns
             // null, the loop throws, and the catch leaves the list empty.
-            File[] mFIlefalt = new File(Utility.getCacheDir(this).getAbsolutePath().toString(), "Frames/").listFiles();
+            File[] cachedFiles = new File(Utility.getCacheDir(this).getAbsolutePath().toString(), "Frames/").listFiles();
             Utility.AryListPatternData.clear();
            try {
-               for (File path : mFIlefalt) {
+               for (File path : cachedFiles) {
                    Frames frame = new Frames();
                    frame.setDownloaded(true);
                    frame.setFramePath(path.getAbsolutePath().toString());
@@ -1067,11 +1067,11 @@ public class HomeActivity extends AppCompatActivity {
         // The banner is the first file under the cache "Banner/" directory whose path contains the
         // app name; if none matches, an empty path is passed on.
         new File(Utility.getCacheDir(HomeActivity.this), "Banner/").mkdirs();
-        File[] mFIlefalt = new File(Utility.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
+        File[] cachedFiles = new File(Utility.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
         AppName = adData.getApps().getCategory().get(count).getApp_name();
-        for (int i = 0; i < mFIlefalt.length; i++) {
-            if (mFIlefalt[i].getAbsolutePath().toString().contains(AppName)) {
-                FlashName = mFIlefalt[i].getAbsolutePath().toString();
+        for (int i = 0; i < cachedFiles.length; i++) {
+            if (cachedFiles[i].getAbsolutePath().toString().contains(AppName)) {
+                FlashName = cachedFiles[i].getAbsolutePath().toString();
                 break;
             }
         }
@@ -1100,11 +1100,11 @@ public class HomeActivity extends AppCompatActivity {
         String FlashName = "";
         String AppName = "";
         new File(Utility.getCacheDir(HomeActivity.this), "Banner/").mkdirs();
-        File[] mFIlefalt = new File(Utility.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
+        File[] cachedFiles = new File(Utility.getCacheDir(HomeActivity.this).getAbsolutePath().toString(), "Banner/").listFiles();
         AppName = adData.getApps().getCategory().get(count).getApp_name();
-        for (int i = 0; i < mFIlefalt.length; i++) {
-            if (mFIlefalt[i].getAbsolutePath().toString().contains(AppName)) {
-                FlashName = mFIlefalt[i].getAbsolutePath().toString();
+        for (int i = 0; i < cachedFiles.length; i++) {
+            if (cachedFiles[i].getAbsolutePath().toString().contains(AppName)) {
+                FlashName = cachedFiles[i].getAbsolutePath().toString();
                 break;
             }
         }

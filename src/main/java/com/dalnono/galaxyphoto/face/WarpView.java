@@ -74,8 +74,8 @@ public class WarpView extends View {
 
     public boolean touchCircle;
 
-    int miliseconds;
-    float xX, yY;
+    int circleRadius;
+    float circleX, circleY;
     private Paint blackPaint;
     RectF rectBlack;
 
@@ -360,7 +360,7 @@ public class WarpView extends View {
         if (touchCircle) {
             // Redrawing whenever the circle is shown keeps the animation frames on screen until a
             // listener clears touchCircle.
-            canvas.drawCircle(xX, yY, miliseconds, paint1);
+            canvas.drawCircle(circleX, circleY, circleRadius, paint1);
             invalidate();
         }
 
@@ -579,19 +579,19 @@ public class WarpView extends View {
 
         mLastWarpX = (int) dst[0];
         mLastWarpY = (int) dst[1];
-        xX = dst[0];
-        yY = dst[1];
+        circleX = dst[0];
+        circleY = dst[1];
 
         if (mode == MODE_WARP_PUSH) {
 
-            circlemovePush(xX, yY, paint1);
+            circlemovePush(circleX, circleY, paint1);
 
             warpPush(dst[0], dst[1]);
         }
 
         if (mode == MODE_WARP_PULL) {
 
-            circlemovePull(xX, yY, paint1);
+            circlemovePull(circleX, circleY, paint1);
             warpPull(dst[0], dst[1]);
         }
 
@@ -616,7 +616,7 @@ public class WarpView extends View {
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            miliseconds = (Integer) animation.getAnimatedValue();
+            circleRadius = (Integer) animation.getAnimatedValue();
             touchCircle = true;
             invalidate();
         }
@@ -627,7 +627,7 @@ public class WarpView extends View {
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            miliseconds = (Integer) animation.getAnimatedValue();
+            circleRadius = (Integer) animation.getAnimatedValue();
             touchCircle = true;
             invalidate();
         }
