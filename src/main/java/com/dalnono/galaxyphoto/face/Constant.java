@@ -218,9 +218,9 @@ public class Constant {
         src.getPixels(pix2, 0, src.getWidth(), 0, 0,src.getWidth(), src.getHeight());
 
         int index;
-        int y1,x1;
-        float cr, dr;
-        int dr_3;
+        int topLeft, topRight;
+        float top, bottom;
+        int value;
         float f1, f2;
 
         b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -253,26 +253,26 @@ public class Constant {
                         f2 = sx - y_;
 
                         // bilinear sampling from the four neighbouring source pixels
-                        y1 =  (int)((y_+centerY)*w + x_ + 0 + centerX);
-                        x1 =  (int)((y_+centerY)*w + x_ + 1 + centerX);
-                        int x1_sw = (int)((y_+1+centerY)*w + x_+0 + centerX);
-                        int x1_sh = (int)((y_+1+centerY)*w + x_+1 + centerX);
+                        topLeft =  (int)((y_+centerY)*w + x_ + 0 + centerX);
+                        topRight =  (int)((y_+centerY)*w + x_ + 1 + centerX);
+                        int bottomLeft = (int)((y_+1+centerY)*w + x_+0 + centerX);
+                        int bottomRight = (int)((y_+1+centerY)*w + x_+1 + centerX);
 
                         int pixel = 0;
                         for(int j = 0; j < 32; j += 8) {
 
-                            cr = ((pix[x1] >>> j & 0xff) - (pix[y1] >>> j & 0xff)) * f1 + (pix[y1] >>> j & 0xff);
-                            dr = ((pix[x1_sh] >>> j & 0xff) - (pix[x1_sw] >>> j & 0xff)) * f1 + (pix[x1_sw] >>> j & 0xff);
-                            dr_3 = (int)((dr - cr) * f2 + cr);
+                            top = ((pix[topRight] >>> j & 0xff) - (pix[topLeft] >>> j & 0xff)) * f1 + (pix[topLeft] >>> j & 0xff);
+                            bottom = ((pix[bottomRight] >>> j & 0xff) - (pix[bottomLeft] >>> j & 0xff)) * f1 + (pix[bottomLeft] >>> j & 0xff);
+                            value = (int)((bottom - top) * f2 + top);
 
                             // Interpolated values are clamped to the 0–255 range.
-                            if(dr_3 > 255) {
-                                dr_3 = 255;
-                            } else if(dr_3 < 0) {
-                                dr_3 = 0;
+                            if(value > 255) {
+                                value = 255;
+                            } else if(value < 0) {
+                                value = 0;
                             }
 
-                            pixel |= dr_3 << j;
+                            pixel |= value << j;
                         }
                         pix2[index] = pixel;
                     }
