@@ -217,8 +217,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
         // The scale is densityDpi / 160, so at 320 dpi 10 dp becomes 20 px and at 240 dpi 3 dp
         // becomes 4.5, rounded to 5. System resources are used, so the dialog's context has no
         // effect on the result.
-        float px = Math.round(dp * ((float)resources.getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * ((float)resources.getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

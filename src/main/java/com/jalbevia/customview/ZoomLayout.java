@@ -47,7 +47,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable{
 		// Keeps a reference to this layout so the click listener can pass the whole cell to
 		// onImagePick.
 		layGroup = this;
-		utils = utils;
 
 		LayoutParams layparam = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
@@ -238,7 +237,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable{
   public void setImageBeanEntity(ChildViewData.IMAGEBean imageBean) {
           this.imageBean = imageBean;
           Log.d("AddChildImageView", "From height width");
-          this.getResources();
           // Width and height come before x and y here, matching setLayoutWH's parameter order.
           setLayoutWH(imageBean.getWIDTH(),
                   imageBean.getHEIGHT(),
