@@ -62,23 +62,23 @@ public class FxRecycleAdp extends RecyclerView.Adapter<FxRecycleAdp.MyViewHolder
     }
 
     @Override
-    public void onBindViewHolder(FxRecycleAdp.MyViewHolder FxViewHolder, final int position) {
+    public void onBindViewHolder(FxRecycleAdp.MyViewHolder holder, final int position) {
 
         String text=listFilter.get(position);
         // Entries may carry a "Frames_" prefix that the asset file names lack; the tag below keeps
         // the unstripped name.
         text=text.replace("Frames_","");
        imageLoader.displayImage("assets://" + path + "/" + text,
-        FxViewHolder.image, options);
-        FxViewHolder.image.setTag(listFilter.get(position));
+        holder.image, options);
+        holder.image.setTag(listFilter.get(position));
         // pos starts at 0 by default, so the first item is highlighted until setSel is called.
         if (pos == position)
-            FxViewHolder.select.setBackgroundColor(ContextCompat.getColor(context, drawableId));
+            holder.select.setBackgroundColor(ContextCompat.getColor(context, drawableId));
         else
-            FxViewHolder.select.setBackgroundColor(Color.TRANSPARENT);
+            holder.select.setBackgroundColor(Color.TRANSPARENT);
 
         // Clicks throw a NullPointerException unless setOnMyClickListner was called first.
-        FxViewHolder.image.setOnClickListener(new View.OnClickListener() {
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mOnClickListener.onClick(position);

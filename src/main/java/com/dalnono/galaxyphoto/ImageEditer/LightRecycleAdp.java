@@ -66,19 +66,19 @@ public class LightRecycleAdp extends RecyclerView.Adapter<LightRecycleAdp.MyView
         notifyDataSetChanged();
     }
     @Override
-    public void onBindViewHolder(LightRecycleAdp.MyViewHolder FxViewHolder, final int position) {
+    public void onBindViewHolder(LightRecycleAdp.MyViewHolder holder, final int position) {
         imageLoader.displayImage("assets://" + path + "/" + listFilter.get(position),
-                FxViewHolder.image, options);
-        FxViewHolder.image.setTag(listFilter.get(position));
+                holder.image, options);
+        holder.image.setTag(listFilter.get(position));
 
         // Non-selected rows get an explicit background so a recycled holder drops an old
         // highlight.
         if (pos == position)
-            FxViewHolder.select.setBackgroundResource(drawableId);
+            holder.select.setBackgroundResource(drawableId);
         else
-            FxViewHolder.select.setBackgroundResource(R.drawable.btn_square_back);
+            holder.select.setBackgroundResource(R.drawable.btn_square_back);
 
-        FxViewHolder.image.setOnClickListener(new View.OnClickListener() {
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Requires setOnMyClickListner beforehand or the click throws.

@@ -54,13 +54,13 @@ public class ShapeRecycleAdp extends RecyclerView.Adapter<ShapeRecycleAdp.MyView
     }
 
     @Override
-    public void onBindViewHolder(ShapeRecycleAdp.MyViewHolder FxViewHolder, final int position) {
+    public void onBindViewHolder(ShapeRecycleAdp.MyViewHolder holder, final int position) {
         // Requires setPath and addList first; listFilter is null until addList runs.
         imageLoader.displayImage("assets://" + path + "/" + listFilter.get(position),
-                FxViewHolder.image, options);
-        FxViewHolder.image.setTag(listFilter.get(position));
+                holder.image, options);
+        holder.image.setTag(listFilter.get(position));
 
-        FxViewHolder.image.setOnClickListener(new View.OnClickListener() {
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is captured at bind time, so a row must be rebound after list changes

@@ -76,34 +76,34 @@ public class StickerCatRecycleAdp extends RecyclerView.Adapter<StickerCatRecycle
     }
 
     @Override
-    public void onBindViewHolder(StickerCatRecycleAdp.MyViewHolder FxViewHolder, final int position) {
+    public void onBindViewHolder(StickerCatRecycleAdp.MyViewHolder holder, final int position) {
         // text must have at least as many entries as the list, or binding throws
         // ArrayIndexOutOfBounds.
-        FxViewHolder.textView.setText(text[position]);
+        holder.textView.setText(text[position]);
         // Unselected rows show the list's drawable; the selected row swaps to a fixed "_s"
         // variant.
         if (pos != position) {
             // list entries are drawable resource ids stored as strings
-            FxViewHolder.ivImage.setBackgroundResource(Integer.parseInt(listFilter.get(position)));
-            FxViewHolder.textView.setTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
+            holder.ivImage.setBackgroundResource(Integer.parseInt(listFilter.get(position)));
+            holder.textView.setTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
         } else {
-            FxViewHolder.textView.setTextColor(ContextCompat.getColor(context,selectedTextColor));
+            holder.textView.setTextColor(ContextCompat.getColor(context,selectedTextColor));
             // Only positions 0 to 5 have a selected variant; a selected row beyond that keeps
             // whatever background its recycled view had.
             if (position == 0)
-                FxViewHolder.ivImage.setBackgroundResource(R.drawable.st_heart_s);
+                holder.ivImage.setBackgroundResource(R.drawable.st_heart_s);
             else if (position == 1)
-                FxViewHolder.ivImage.setBackgroundResource(R.drawable.st_comic_s);
+                holder.ivImage.setBackgroundResource(R.drawable.st_comic_s);
             else if (position == 2)
-                FxViewHolder.ivImage.setBackgroundResource(R.drawable.st_fun_s);
+                holder.ivImage.setBackgroundResource(R.drawable.st_fun_s);
             else if (position == 3)
-                FxViewHolder.ivImage.setBackgroundResource(R.drawable.st_glasses_s);
+                holder.ivImage.setBackgroundResource(R.drawable.st_glasses_s);
             else if (position == 4)
-                FxViewHolder.ivImage.setBackgroundResource(R.drawable.st_travel_s);
+                holder.ivImage.setBackgroundResource(R.drawable.st_travel_s);
             else if (position == 5)
-                FxViewHolder.ivImage.setBackgroundResource(R.drawable.st_valentieday_s);
+                holder.ivImage.setBackgroundResource(R.drawable.st_valentieday_s);
         }
-        FxViewHolder.ivImage.setOnClickListener(new View.OnClickListener() {
+        holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Fails with NullPointerException if no listener was set.

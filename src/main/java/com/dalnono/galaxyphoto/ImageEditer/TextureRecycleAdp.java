@@ -71,19 +71,19 @@ public class TextureRecycleAdp  extends RecyclerView.Adapter<TextureRecycleAdp.M
     }
 
     @Override
-    public void onBindViewHolder(TextureRecycleAdp.MyViewHolder FxViewHolder, final int position) {
+    public void onBindViewHolder(TextureRecycleAdp.MyViewHolder holder, final int position) {
         imageLoader.displayImage("assets://" + path + "/" +listFilter.get(position),
-                FxViewHolder.image, options);
-        FxViewHolder.image.setTag(listFilter.get(position));
+                holder.image, options);
+        holder.image.setTag(listFilter.get(position));
 
         // Both branches set a background so recycled holders never carry a stale highlight.
         if (pos == position) {
-            FxViewHolder.select.setBackgroundResource(drawableId);
+            holder.select.setBackgroundResource(drawableId);
         } else {
-            FxViewHolder.select.setBackgroundResource(R.drawable.btn_square_back);
+            holder.select.setBackgroundResource(R.drawable.btn_square_back);
         }
 
-        FxViewHolder.image.setOnClickListener(new View.OnClickListener() {
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Needs a listener registered beforehand.
